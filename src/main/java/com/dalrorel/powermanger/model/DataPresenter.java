@@ -1,0 +1,51 @@
+package com.dalrorel.powermanger.model;
+
+import android.content.Context;
+
+import com.dalrorel.powermanger.api.ApiCallback;
+import com.dalrorel.powermanger.api.ApiService;
+import com.dalrorel.powermanger.api.ServiceFactory;
+import com.dalrorel.powermanger.bean.ObjModeBean;
+import com.dalrorel.powermanger.bean.Request;
+import com.dalrorel.powermanger.presenter.PersonalDataPresenter;
+
+import e.l;
+
+import java.util.Map;
+
+public class DataPresenter {
+
+    private PersonalDataPresenter view;
+    private e.b_2<ObjModeBean> call;
+
+    public DataPresenter(PersonalDataPresenter presenter){
+        this.view = presenter;
+    }
+
+    /**
+     * Same flow as StringPresenter, but through setMemberInfo. Success and failure reach view only
+     * when it is non-null. The call field keeps only the latest request.
+     */
+    public void loadData(Context context, Map<String,String> params){
+
+        String app_secret = "YOUR_APP_SECRET";
+        Request<Map<String, String>> request = new Request<>(context, app_secret,params);
+
+        call = ServiceFactory.createService(ApiService.class).setMemberInfo(request);
+        call.a(new ApiCallback<ObjModeBean>() {
+            @Override
+            public void onSuccess(l<ObjModeBean> model) {
+                if(view != null)
+                    view.onDataLoaded(model.f());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if(view != null)
+                    view.onLoadFailed(code, msg);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.dalrorel.powermanger.model;
+
+import android.content.Context;
+
+import com.dalrorel.powermanger.api.ApiCallback;
+import com.dalrorel.powermanger.api.ApiService;
+import com.dalrorel.powermanger.api.ServiceFactory;
+import com.dalrorel.powermanger.bean.ObjModeBean;
+import com.dalrorel.powermanger.bean.Request;
+import com.dalrorel.powermanger.presenter.ChangePassPresenter;
+
+import e.l;
+
+import java.util.Map;
+
+public class StringPresenter {
+
+    private ChangePassPresenter view;
+    private e.b_2<ObjModeBean<String>> call;
+
+    public StringPresenter(ChangePassPresenter presenter){
+        this.view = presenter;
+    }
+
+    /**
+     * Signs params into a Request and sends it through setMemberPassword. The outcome reaches view
+     * only when view is non-null. Each call replaces the stored call field.
+     */
+    public void loadString(Context context, Map<String,String> params){
+
+        String app_secret = "YOUR_APP_SECRET";
+        Request<Map<String, String>> request = new Request<>(context, app_secret,params);
+
+        call = ServiceFactory.createService(ApiService.class).setMemberPassword(request);
+        call.a(new ApiCallback<ObjModeBean<String>>() {
+            @Override
+            public void onSuccess(l<ObjModeBean<String>> model) {
+                if(view != null)
+                    view.onPasswordChanged(model.f());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if(view != null)
+                    view.onChangeFailed(code, msg);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.dalrorel.powermanger.uiadapter;
+
+import com.superrecycleview.superlibrary.a.c_2;
+import com.superrecycleview.superlibrary.a.d_2;
+import com.dalrorel.powermanger.FindFragment;
+import com.dalrorel.powermanger.R;
+import com.dalrorel.powermanger.bean.FindBean;
+import com.dalrorel.powermanger.util.CommonUtils;
+import com.dalrorel.powermanger.util.UrlUtils;
+
+import java.util.List;
+
+public class FindAdapter extends d_2 {
+
+    private FindFragment fragment;
+
+    public FindAdapter(FindFragment context, List<FindBean> datas) {
+        super(context.getActivity(), datas);
+        this.fragment = context;
+    }
+
+    @Override
+    protected void a(c_2 viewHolder, Object item, int position) {
+        // Every row is cast to FindBean, so the list must hold only FindBean items or binding
+        // throws ClassCastException.
+        bindItem(viewHolder, (FindBean) item, position);
+    }
+
+    @Override
+    protected int b(int position, Object item) {
+        return getItemLayout(position, (FindBean) item);
+    }
+
+    @Override
+    protected void b(c_2 viewHolder, Object item, int position) {
+        bindExtra(viewHolder, (FindBean) item, position);
+    }
+
+    protected void bindItem(c_2 holder, FindBean item, int position) {
+        holder.a(R.id.tv_name, (CharSequence) item.name);
+        holder.a(R.id.tv_dizhi, (CharSequence) item.address);
+        holder.a(R.id.tv_tel, (CharSequence) ("电话：" + item.mobile));
+        // The logo is requested at a fixed 200 by 200, passed as is and not converted from dp.
+        String logo = CommonUtils.buildResizedImageUrl(UrlUtils.withDomain(item.logo), 200, 200);
+        holder.a(R.id.dev_logo, logo);
+
+        holder.b(R.id.v_carmember, item.isAlliance());
+    }
+    //子类可能存在额外的数据需要设置
+    protected void bindExtra(c_2 holder, FindBean item, int position) {
+
+    }
+    /**
+     * All rows share one layout; a subclass overrides this to vary it by position or item.
+     */
+    protected int getItemLayout(int position,FindBean item) {
+        return R.layout.find_item;
+    }
+}
