@@ -156,7 +156,7 @@ public class CauseFragment extends BaseFragment implements
         backImg.setVisibility(View.GONE);
         commonTitleText.setText(R.string.rb_cause);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyView.setLayoutManager(layoutManager);
 
         rcyView.setRefreshEnabled(true);

@@ -207,6 +207,6 @@ public class CityListActivity extends TranSlucentActivity implements CityListAda
     public void loadDataFailureWithCode(int request, String msg) {
         LoadingManager.getInstance().hideLoading();
         // Falls back to a fixed message when the server gives none.
-        CommonUtils.showShortToast(this, TextUtils.isEmpty(msg) ? "登录失败" : msg);
+        CommonUtils.showShortToast(this, TextUtils.isEmpty(msg) ? "获取城市列表失败" : msg);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.dalrorel.powermanger.base.TranSlucentActivity;
 
 /**
- * About screen. It rewraps the explanation text by character so lines break exactly at the view's
+ * Withdrawal explanation screen. It rewraps the explanation text by character so lines break exactly at the view's
  * width.
  */
 public class ExplainActivity extends TranSlucentActivity {
@@ -39,7 +39,7 @@ public class ExplainActivity extends TranSlucentActivity {
         setContentView(R.layout.explain_activity_layout);
         ButterKnife.bind(this);
 
-        mCommonTitleText.setText(R.string.about);
+        mCommonTitleText.setText(R.string.my_wallet3);
         // Wrapping needs the measured width, so it waits for the first layout pass.
         tvExplain.getViewTreeObserver().addOnGlobalLayoutListener(
                 new TextWrapLayoutListener());

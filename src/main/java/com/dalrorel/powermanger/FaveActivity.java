@@ -73,7 +73,7 @@ public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperR
         setContentView(R.layout.activity_fa);
         ButterKnife.bind(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mCommonTitleText.setText(R.string.my_collect);
 
@@ -91,12 +91,12 @@ public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperR
             favePresenter.detachView();
         }
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRcyView.setLayoutManager(layoutManager);
         mRcyView.setRefreshEnabled(true);
         mRcyView.setLoadMoreEnabled(true);

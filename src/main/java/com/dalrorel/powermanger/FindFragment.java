@@ -104,7 +104,7 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
         // Must run before loadData, which reads currentCity.
         initCity();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         rcyFindView.setLayoutManager(layoutManager);
 
         rcyFindView.setRefreshEnabled(true);

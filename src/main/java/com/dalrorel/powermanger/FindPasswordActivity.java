@@ -144,7 +144,7 @@ public class FindPasswordActivity extends TranSlucentActivity implements DataVie
                 CommonUtils.showShortToast(this, TextUtils.isEmpty(bean.getMsg()) ? "找回密码成功" : bean.getMsg());
                 SignInfo signInfo = DataSupport.findFirst(SignInfo.class);
                 if (signInfo != null) {
-                    signInfo.setPassword(edtPassword.getText().toString().trim());
+                    signInfo.setPassword(CommonUtils.md5(edtPassword.getText().toString().trim()));
                     signInfo.save();
                 }
                 this.onBackPressed();

@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
             fillFilterLabels();
             // Only an empty list starts over from page 1, so coming back to the fragment keeps the
             // pages already loaded.
-            if (adapter == null || adapter.list.size() == 0) {
+            if (adapter == null || adapter.a.size() == 0) {
                 page = 1;
                 loadPage(true);
             }
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
                     List<GoodsBean> list = homeBean.getList();
                     // Page 1 replaces the list (refresh or new filter); later pages append.
                     if (page == 1) {
-                        adapter.setList(list);  // 重新设置商品数据
+                        adapter.a(list);  // 重新设置商品数据
                     } else {
                         adapter.addList(list);   // 追加数据
                     }
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
         // A failed or empty later page keeps the items already shown and leaves page unchanged, so
         // the next load-more asks for the same page again.
         if (page == 1) { // 首页无数据直接清空
-            adapter.setList(null);
+            adapter.a((List<GoodsBean>) null);
         }
         updateEmptyState();
 
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
      */
     private void updateEmptyState() {
         // A null adapter counts as empty.
-        if (adapter != null && adapter.list.size() > 0) {
+        if (adapter != null && adapter.a.size() > 0) {
             mRcyView.setVisibility(View.VISIBLE);
             mRlEmpty.setVisibility(View.GONE);
         } else {
@@ -398,8 +398,8 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
     @Override
     public void onItemClick(View view, Object obj, int position) {
         // Ignores a click whose position is beyond the current list.
-        if (adapter != null && adapter.list != null
-                && adapter.list.size() > position && obj != null) {
+        if (adapter != null && adapter.a != null
+                && adapter.a.size() > position && obj != null) {
             if (obj instanceof GoodsBean) {
                 // 从数据页面进入商品详情
                 GoodsBean goodsBean = (GoodsBean) obj;
@@ -492,14 +492,14 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
             @Override
             public void onItemClick(View view, Object obj, int position) {
                 popupWindow.dismiss();   //选择之后popupWindow消失，
-                // position indexes siftAdapter.list, the same list shown in the popup.
-                BaseDateBean baseDateBean = siftAdapter.list.get(position);
+                // position indexes siftAdapter.a, the same list shown in the popup.
+                BaseDateBean baseDateBean = (BaseDateBean) siftAdapter.a.get(position);
                 if (type == TYPE_BAND) {
                     mTvBand.setTag(baseDateBean.getId());    // 选中项显示在 控件上
                     mTvBand.setText(baseDateBean.getName());    // 选中项显示在 控件上
                     // 选中项不是列表第一项时标记为选中状态
                     if (!baseDateBean.getName().equals(
-                            ((BaseDateBean) siftAdapter.list.get(0)).getName())) {
+                            ((BaseDateBean) siftAdapter.a.get(0)).getName())) {
                         mTvBand.setSelected(true);
                     } else {
                         mTvBand.setSelected(false);
@@ -511,7 +511,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
                     // As for brand, the label is marked selected only when the pick differs by
                     // name from the first, default entry.
                     if (!baseDateBean.getName().equals(
-                            ((BaseDateBean) siftAdapter.list.get(0)).getName())) {
+                            ((BaseDateBean) siftAdapter.a.get(0)).getName())) {
                         mTvKilo.setSelected(true);
                     } else {
                         mTvKilo.setSelected(false);
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
                     mTvYear.setTag(baseDateBean.getId());
 
                     if (!baseDateBean.getName().equals(
-                            ((BaseDateBean) siftAdapter.list.get(0)).getName())) {
+                            ((BaseDateBean) siftAdapter.a.get(0)).getName())) {
                         mTvYear.setSelected(true);
                     } else {
                         mTvYear.setSelected(false);

@@ -42,7 +42,7 @@ public class LocationMapActivity extends TranSlucentActivity {
 				finish();
 				break;
 			case R.id.tv_right:
-				if(CommonUtils.isAppInstalled("com.baidu.BaiduMap"))
+				if(CommonUtils.isPackageDataPresent("com.baidu.BaiduMap"))
 		        {
 					try 
 					{
@@ -55,7 +55,7 @@ public class LocationMapActivity extends TranSlucentActivity {
 		        {
 		        	Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(CommonUtils.buildWebMapUrl(placeName, placeAddress, "" + latitude, "" + longitude)));
+					intent.setData(Uri.parse(CommonUtils.buildBaiduMapWebUrl(placeName, placeAddress, "" + latitude, "" + longitude)));
 					startActivity(intent);
 					CommonUtils.slideInFromRight(this);
 		        }

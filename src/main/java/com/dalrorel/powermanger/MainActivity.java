@@ -70,11 +70,11 @@ public class MainActivity extends TranSlucentActivity implements View.OnClickLis
         // Only a cold start adds the home fragment; on restore the fragment manager already holds
         // the fragments added earlier.
         if (savedInstanceState == null) {
-            FragmentTransaction trasaction = getSupportFragmentManager().a()
-                    .g();
-            trasaction.a(R.id.content, homeFragment,
+            FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction()
+                    .disallowAddToBackStack();
+            trasaction.add(R.id.content, homeFragment,
                     HomeFragment.class.getSimpleName());
-            trasaction.i();
+            trasaction.commit();
             currentTab = TAB_HOME;
         } else {
 
@@ -84,20 +84,20 @@ public class MainActivity extends TranSlucentActivity implements View.OnClickLis
 
             // Tags here must equal those used in onClick, or a restored fragment is not found and
             // a second copy is added when its tab is chosen.
-            if (getSupportFragmentManager().a(HomeFragment.class.getSimpleName()) != null) {
-                homeFragment = (HomeFragment) getSupportFragmentManager().a(
+            if (getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()) != null) {
+                homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(
                         HomeFragment.class.getSimpleName());
             }
-            if (getSupportFragmentManager().a(FindFragment.class.getSimpleName()) != null) {
-                findFragment = (FindFragment) getSupportFragmentManager().a(
+            if (getSupportFragmentManager().findFragmentByTag(FindFragment.class.getSimpleName()) != null) {
+                findFragment = (FindFragment) getSupportFragmentManager().findFragmentByTag(
                         FindFragment.class.getSimpleName());
             }
-            if (getSupportFragmentManager().a(UserFragment.class.getSimpleName()) != null) {
+            if (getSupportFragmentManager().findFragmentByTag(UserFragment.class.getSimpleName()) != null) {
                 userFragment = (UserFragment) getSupportFragmentManager()
-                        .a(UserFragment.class.getSimpleName());
+                        .findFragmentByTag(UserFragment.class.getSimpleName());
             }
-            if (getSupportFragmentManager().a(CauseFragment.class.getSimpleName()) != null) {
-                causeFragment = (CauseFragment) getSupportFragmentManager().a(
+            if (getSupportFragmentManager().findFragmentByTag(CauseFragment.class.getSimpleName()) != null) {
+                causeFragment = (CauseFragment) getSupportFragmentManager().findFragmentByTag(
                         CauseFragment.class.getSimpleName());
             }
         }
@@ -198,58 +198,58 @@ public class MainActivity extends TranSlucentActivity implements View.OnClickLis
             case R.id.btn_home:
                 if (currentTab != TAB_HOME) {
                     currentTab = TAB_HOME;
-                    trasaction = getSupportFragmentManager().a();
+                    trasaction = getSupportFragmentManager().beginTransaction();
 
                     if (homeFragment == null) {
                         homeFragment = HomeFragment.newInstance();
-                        trasaction.a(R.id.content, homeFragment,
+                        trasaction.add(R.id.content, homeFragment,
                                 HomeFragment.class.getSimpleName());
                     }
                     hideFragments(trasaction);
-                    trasaction.c(homeFragment);
-                    trasaction.i();
+                    trasaction.show(homeFragment);
+                    trasaction.commit();
                 }
                 break;
 
             case R.id.btn_find:
                 if (currentTab != TAB_FIND) {
                     currentTab = TAB_FIND;
-                    trasaction = getSupportFragmentManager().a();
+                    trasaction = getSupportFragmentManager().beginTransaction();
 
                     if (findFragment == null) {
                         findFragment = FindFragment.newInstance(this);
-                        trasaction.a(R.id.content, findFragment,
+                        trasaction.add(R.id.content, findFragment,
                                 FindFragment.class.getSimpleName());
                     }
                     hideFragments(trasaction);
-                    trasaction.c(findFragment);
-                    trasaction.i();
+                    trasaction.show(findFragment);
+                    trasaction.commit();
                 }
                 break;
             case R.id.btn_cause:
                 if (currentTab != TAB_CAUSE) {
                     currentTab = TAB_CAUSE;
-                    trasaction = getSupportFragmentManager().a();
+                    trasaction = getSupportFragmentManager().beginTransaction();
                     if (causeFragment == null) {
                         causeFragment = CauseFragment.newInstance();
-                        trasaction.a(R.id.content, causeFragment, CauseFragment.class.getSimpleName());
+                        trasaction.add(R.id.content, causeFragment, CauseFragment.class.getSimpleName());
                     }
                     hideFragments(trasaction);
-                    trasaction.c(causeFragment);
-                    trasaction.i();
+                    trasaction.show(causeFragment);
+                    trasaction.commit();
                 }
                 break;
             case R.id.btn_mine:
                 if (currentTab != TAB_MINE) {
                     currentTab = TAB_MINE;
-                    trasaction = getSupportFragmentManager().a();
+                    trasaction = getSupportFragmentManager().beginTransaction();
                     if (userFragment == null) {
                         userFragment = UserFragment.newInstance(this);
-                        trasaction.a(R.id.content, userFragment, UserFragment.class.getSimpleName());
+                        trasaction.add(R.id.content, userFragment, UserFragment.class.getSimpleName());
                     }
                     hideFragments(trasaction);
-                    trasaction.c(userFragment);
-                    trasaction.i();
+                    trasaction.show(userFragment);
+                    trasaction.commit();
                 }
 
                 break;
@@ -258,21 +258,21 @@ public class MainActivity extends TranSlucentActivity implements View.OnClickLis
     }
 
     /**
-     * Passes every fragment created so far to b on the transaction; callers then pass the chosen
-     * one to c, so the order matters.
+     * Hides every fragment created so far on the transaction; callers then show the chosen
+     * one, so the order matters.
      */
     private void hideFragments(FragmentTransaction trasaction) {
         if (homeFragment != null) {
-            trasaction.b(homeFragment);
+            trasaction.hide(homeFragment);
         }
         if (findFragment != null) {
-            trasaction.b(findFragment);
+            trasaction.hide(findFragment);
         }
         if (causeFragment != null) {
-            trasaction.b(causeFragment);
+            trasaction.hide(causeFragment);
         }
         if (userFragment != null) {
-            trasaction.b(userFragment);
+            trasaction.hide(userFragment);
         }
     }
 

@@ -138,11 +138,11 @@ public class MakeOrderActivity extends TranSlucentActivity implements DataView {
     public void showData(ObjModeBean objModeBean) {
         LoadingManager.getInstance().hide();
         // Only code "0" counts as success; it passes a bundle with refreshAppointment set to true
-        // to EventBus.a().d, then closes this screen.
+        // to EventBus.getDefault().post, then closes this screen.
         if (objModeBean != null && objModeBean.getCode().equals("0")) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("refreshAppointment", true);
-            org.greenrobot.eventbus.EventBus.a().d(bundle);
+            org.greenrobot.eventbus.EventBus.getDefault().post(bundle);
             CommonUtils.showShortToast(this, objModeBean.getMsg());
             MakeOrderActivity.this.onBackPressed();
         } else {

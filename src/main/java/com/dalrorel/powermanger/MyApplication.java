@@ -2,7 +2,7 @@ package com.dalrorel.powermanger;
 
 import android.app.Activity;
 
-import b.y;
+import okhttp3.OkHttpClient;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.facebook.cache.disk.DiskCacheConfig;
@@ -72,7 +72,7 @@ public class MyApplication extends LitePalApplication {
      * 300 MiB: 300 << 20 = 314,572,800 bytes.
      */
     public static final int DISK_CACHE_MAX_SIZE = 300 << 20;
-    private y okHttpClient;
+    private OkHttpClient okHttpClient;
 
     /**
      * Read once when the class loads.
@@ -97,7 +97,7 @@ public class MyApplication extends LitePalApplication {
         UMShareAPI.get(this);
 
         //init Fresco
-        okHttpClient = new y();
+        okHttpClient = new OkHttpClient();
         // Must precede any image load; only byte size bounds the memory cache, since entry counts
         // and the per-entry size are uncapped.
         Fresco.initialize(this,

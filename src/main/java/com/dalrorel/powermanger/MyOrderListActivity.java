@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.dalrorel.powermanger.base.TranSlucentActivity;
-import com.dalrorel.powermanger.uiadapter.PagerSlidingAdapter;
+import com.dalrorel.powermanger.view.PagerSlidingAdapter;
 
 import java.util.ArrayList;
 

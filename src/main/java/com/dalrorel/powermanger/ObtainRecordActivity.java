@@ -72,7 +72,7 @@ public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2
         // The adapter starts with no rows. refreshEmptyState sets visibility once the first
         // response or failure arrives.
         recordAdapter = new CashRecordAdapter(this, null);
-        recordAdapter.setOnItemClickListener(this);
+        recordAdapter.a(this);
 
         rcyView.setAdapter(recordAdapter);
 
@@ -141,7 +141,7 @@ public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2
                 // The data is passed to the adapter as a raw List. If it is not a List, the
                 // exception is swallowed and the previous rows stay.
                 List resultObj = (List) objModeBean.getData();
-                recordAdapter.setData(resultObj);
+                recordAdapter.a(resultObj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,7 +152,7 @@ public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2
     private void refreshEmptyState(){
         // No adapter or no rows shows rl_empty in place of the list. After a failure, rows loaded
         // earlier remain visible.
-        if (recordAdapter == null || recordAdapter.items.size() <= 0) {
+        if (recordAdapter == null || recordAdapter.a.size() <= 0) {
             rcyView.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
         } else {

@@ -39,7 +39,7 @@ import org.litepal.crud.DataSupport;
  * List of one order category. The category is fixed at creation. It decides which status filter is
  * sent and which refresh events this fragment answers.
  */
-public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecyclerView.LoadingListener, DataView {
+public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecyclerView.b_2, DataView {
     public static final String EXTRA_TYPE = "OrderFragment_type";
 
     /**
@@ -156,7 +156,7 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
         rcyView.setRefreshProgressStyle(23);
         rcyView.setLoadingMoreProgressStyle(17);
         adapter = new OrderAdapter(this, null);
-        adapter.setOnItemClickListener(this);
+        adapter.a(this);
         rcyView.setAdapter(adapter);
 
         loadOrders(true);
@@ -287,13 +287,13 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
             }
             if (retMsg != null && retMsg.size() > 0) {
                 if (currentPage == 1) {
-                    adapter.replaceData(retMsg);
+                    adapter.a(retMsg);
                     if (retMsg.size() < pageSize) {
                         //设置显示了没有更多
                         rcyView.setNoMore(true);
                     }
                 } else {
-                    adapter.addData(retMsg);
+                    adapter.addList(retMsg);
                 }
             } else {
                 if (currentPage == 1) {

@@ -137,12 +137,12 @@ public class OrderUsedDetailActivity extends TranSlucentActivity implements Data
             mTvBuyer.setText(orderDetail.getCreatedon());
             mTvOther.setText(orderDetail.getOrder_no());
             // Pay-way codes "0", "1" and "2" each map to a fixed label. Any other code leaves the
-            // label from the layout. getPaywayStr() must not be null here, or equals throws.
-            if (orderDetail.getPaywayStr().equals("0")){
+            // label from the layout. getPayway() must not be null here, or equals throws.
+            if (orderDetail.getPayway().equals("0")){
                 mTvPaytype.setText("未知");
-            }else if (orderDetail.getPaywayStr().equals("1")){
+            }else if (orderDetail.getPayway().equals("1")){
                 mTvPaytype.setText("支付宝");
-            }else if (orderDetail.getPaywayStr().equals("2")){
+            }else if (orderDetail.getPayway().equals("2")){
                 mTvPaytype.setText("微信");
             }
             mTvPaytimne.setText(orderDetail.getPaydate());

@@ -9,14 +9,15 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.presenter.PersonalDataPresenter;
 
-import e.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
 public class DataPresenter {
 
     private PersonalDataPresenter view;
-    private e.b_2<ObjModeBean> call;
+    private Call<ObjModeBean> call;
 
     public DataPresenter(PersonalDataPresenter presenter){
         this.view = presenter;
@@ -32,15 +33,15 @@ public class DataPresenter {
         Request<Map<String, String>> request = new Request<>(context, app_secret,params);
 
         call = ServiceFactory.createService(ApiService.class).setMemberInfo(request);
-        call.a(new ApiCallback<ObjModeBean>() {
+        call.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(l<ObjModeBean> model) {
+            public void onSuccess(Response<ObjModeBean> model) {
                 if(view != null)
-                    view.onDataLoaded(model.f());
+                    view.onDataLoaded(model.body());
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if(view != null)
                     view.onLoadFailed(code, msg);
             }

@@ -9,14 +9,15 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.presenter.ChangePassPresenter;
 
-import e.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
 public class StringPresenter {
 
     private ChangePassPresenter view;
-    private e.b_2<ObjModeBean<String>> call;
+    private Call<ObjModeBean<String>> call;
 
     public StringPresenter(ChangePassPresenter presenter){
         this.view = presenter;
@@ -32,15 +33,15 @@ public class StringPresenter {
         Request<Map<String, String>> request = new Request<>(context, app_secret,params);
 
         call = ServiceFactory.createService(ApiService.class).setMemberPassword(request);
-        call.a(new ApiCallback<ObjModeBean<String>>() {
+        call.enqueue(new ApiCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(l<ObjModeBean<String>> model) {
+            public void onSuccess(Response<ObjModeBean<String>> model) {
                 if(view != null)
-                    view.onPasswordChanged(model.f());
+                    view.onPasswordChanged(model.body());
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if(view != null)
                     view.onChangeFailed(code, msg);
             }

@@ -12,6 +12,9 @@ import com.dalrorel.powermanger.view.DataView;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Shows the appointment list in MyAppointmentListActivity. Any other DataView fails the cast in
  * attachView.
@@ -19,7 +22,7 @@ import java.util.Map;
 public class AppointmentListPresenter implements Presenter<DataView> {
 
     private MyAppointmentListActivity activity;
-    private e.b_2<ObjModeBean<List<AppointmentItemBean>>> call;
+    private Call<ObjModeBean<List<AppointmentItemBean>>> call;
 
     public AppointmentListPresenter(DataView view) {
         attachView(view);
@@ -37,7 +40,7 @@ public class AppointmentListPresenter implements Presenter<DataView> {
     @Override
     public void detachView() {
         if (call != null) {
-            call.c();
+            call.cancel();
         }
         activity = null;
     }
@@ -48,12 +51,12 @@ public class AppointmentListPresenter implements Presenter<DataView> {
     public void loadAppointments(Map<String, String> params) {
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         call = ServiceFactory.createService(ApiService.class).getAppointmentList(request);
-        call.a(new ApiCallback<ObjModeBean<List<AppointmentItemBean>>>() {
+        call.enqueue(new ApiCallback<ObjModeBean<List<AppointmentItemBean>>>() {
             @Override
-            public void onSuccess(e.l<ObjModeBean<List<AppointmentItemBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<AppointmentItemBean>>> response) {
                 // A response can arrive after detachView, so the null check drops it.
                 if (activity != null) {
-                    activity.showData(response.f());
+                    activity.showData(response.body());
                 }
             }
 

@@ -10,13 +10,16 @@ import com.dalrorel.powermanger.view.DataView;
 
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Binds bank details for BindBankActivity. Only the latest request is kept in call.
  */
 public class BindBankPresenter implements Presenter<DataView> {
 
     private BindBankActivity activity;
-    private e.b_2<ObjModeBean> call;
+    private Call<ObjModeBean> call;
 
     public BindBankPresenter(DataView activity) {
         attachView(activity);
@@ -30,7 +33,7 @@ public class BindBankPresenter implements Presenter<DataView> {
     @Override
     public void detachView() {
         if (call != null) {
-            call.c();
+            call.cancel();
         }
         activity = null;
     }
@@ -41,12 +44,12 @@ public class BindBankPresenter implements Presenter<DataView> {
     public void bindBank(Map<String, String> params) {
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         call = ServiceFactory.createService(ApiService.class).updateBankInfo(request);
-        call.a(new ApiCallback<ObjModeBean>() {
+        call.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(e.l<ObjModeBean> response) {
+            public void onSuccess(Response<ObjModeBean> response) {
                 // The null check drops responses that arrive after detachView.
                 if (activity != null) {
-                    activity.showData(response.f());
+                    activity.showData(response.body());
                 }
             }
 

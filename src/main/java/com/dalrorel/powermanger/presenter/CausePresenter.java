@@ -11,13 +11,16 @@ import com.dalrorel.powermanger.view.DataView;
 
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Loads member income for CauseFragment. Both outcomes are reported under code 1.
  */
 public class CausePresenter implements Presenter<DataView> {
 
     private CauseFragment fragment;
-    private e.b_2<ObjModeBean<IncomeListBean>> call;
+    private Call<ObjModeBean<IncomeListBean>> call;
 
     public CausePresenter(DataView fragment) {
         attachView(fragment);
@@ -34,7 +37,7 @@ public class CausePresenter implements Presenter<DataView> {
     @Override
     public void detachView() {
         if (call != null) {
-            call.c();
+            call.cancel();
         }
 
     }
@@ -43,11 +46,11 @@ public class CausePresenter implements Presenter<DataView> {
         // The context comes from the fragment, so the fragment must be attached here.
         Request<Map<String, String>> req = new Request<>(fragment.getContext(), "YOUR_APP_KEY", params);
         call = ServiceFactory.createService(ApiService.class).getMemberIncomeList(req);
-        call.a(new ApiCallback<ObjModeBean<IncomeListBean>>() {
+        call.enqueue(new ApiCallback<ObjModeBean<IncomeListBean>>() {
             @Override
-            public void onSuccess(e.l<ObjModeBean<IncomeListBean>> response) {
+            public void onSuccess(Response<ObjModeBean<IncomeListBean>> response) {
                 if (fragment != null) {
-                    fragment.loadDataOKWithCode(1, response.f());
+                    fragment.loadDataOKWithCode(1, response.body());
                 }
             }
 

@@ -12,13 +12,16 @@ import com.dalrorel.powermanger.view.DataView;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Loads the city list for CityListActivity.
  */
 public class CityListPresenter implements Presenter<DataView>{
 
     private CityListActivity activity;
-    private e.b_2<ObjModeBean<List<CityBean>>> call;
+    private Call<ObjModeBean<List<CityBean>>> call;
 
     public CityListPresenter(DataView activity)
     {
@@ -37,7 +40,7 @@ public class CityListPresenter implements Presenter<DataView>{
     public void detachView() {
         if(call != null)
         {
-            call.c();
+            call.cancel();
         }
         activity = null;
     }
@@ -49,12 +52,12 @@ public class CityListPresenter implements Presenter<DataView>{
     {
         Request<Map<String, String>> req = new Request<>(activity, "YOUR_APP_KEY", params);
         call = ServiceFactory.createService(ApiService.class).getCitiesList(req);
-        call.a(new ApiCallback<ObjModeBean<List<CityBean>>>() {
+        call.enqueue(new ApiCallback<ObjModeBean<List<CityBean>>>() {
             @Override
-            public void onSuccess(e.l<ObjModeBean<List<CityBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<CityBean>>> response) {
                 if(activity != null)
                 {
-                    activity.showData(response.f());
+                    activity.showData(response.body());
                 }
             }
 

@@ -8,8 +8,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -21,8 +21,8 @@ public class FindPasswordPresenter implements Presenter<DataView> {
      * Concrete activity type; attachView throws ClassCastException for any other DataView.
      */
     private FindPasswordActivity activity;
-    private ApiCall<ObjModeBean<String>> verifyCodeCall;
-    private ApiCall<ObjModeBean<String>> resetCall;
+    private Call<ObjModeBean<String>> verifyCodeCall;
+    private Call<ObjModeBean<String>> resetCall;
 
     public FindPasswordPresenter(DataView view) {
         attachView(view);
@@ -58,7 +58,7 @@ public class FindPasswordPresenter implements Presenter<DataView> {
                 .resetPassword(request);
         verifyCodeCall.enqueue(new ApiCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<String>> result) {
+            public void onSuccess(Response<ObjModeBean<String>> result) {
                 if (null != activity)
                     activity.showData(result.body());
             }
@@ -84,7 +84,7 @@ public class FindPasswordPresenter implements Presenter<DataView> {
         // Separate field from verifyCodeCall, so both requests can be pending at once.
         resetCall.enqueue(new ApiCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<String>> result) {
+            public void onSuccess(Response<ObjModeBean<String>> result) {
                 // Success goes to loadDataOKWithCode with the fixed code 1, not to showData as in
                 // sendVerifyCode.
                 if (null != activity)

@@ -9,8 +9,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class FindPresenter implements Presenter<DataView> {
      * Concrete fragment type; attachView throws ClassCastException for any other DataView.
      */
     private FindFragment fragment;
-    private ApiCall<ObjModeBean<List<FindBean>>> call;
+    private Call<ObjModeBean<List<FindBean>>> call;
     public FindPresenter(DataView view) {
         attachView(view);
     }
@@ -43,7 +43,7 @@ public class FindPresenter implements Presenter<DataView> {
                 .getShopList(request);
         call.enqueue(new ApiCallback<ObjModeBean<List<FindBean>>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<List<FindBean>>> result) {
+            public void onSuccess(Response<ObjModeBean<List<FindBean>>> result) {
                 // The fragment is null after detachView, so a callback that still arrives is
                 // dropped.
                 if (null != fragment)

@@ -10,8 +10,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -23,9 +23,9 @@ public class GoodsDetailPresenter implements Presenter<DataView> {
      * One field per request type; starting the same request again replaces the stored call.
      */
     private GoodsDetailActivity activity;
-    private ApiCall<ObjModeBean<GoodsDetailBean>> detailCall;
-    private ApiCall<ObjModeBean> cartCall;
-    private ApiCall<ObjModeBean<CreateOrderBean>> orderCall;
+    private Call<ObjModeBean<GoodsDetailBean>> detailCall;
+    private Call<ObjModeBean> cartCall;
+    private Call<ObjModeBean<CreateOrderBean>> orderCall;
 
     public GoodsDetailPresenter(DataView view) {
         attachView(view);
@@ -62,7 +62,7 @@ public class GoodsDetailPresenter implements Presenter<DataView> {
                 .getProDetail(request);
         detailCall.enqueue(new ApiCallback<ObjModeBean<GoodsDetailBean>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<GoodsDetailBean>> result) {
+            public void onSuccess(Response<ObjModeBean<GoodsDetailBean>> result) {
                 if (null != activity)
                     activity.loadDataOKWithCode(requestCode, result.body());
             }
@@ -89,7 +89,7 @@ public class GoodsDetailPresenter implements Presenter<DataView> {
                 .collectPro(request);
         cartCall.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean> result) {
+            public void onSuccess(Response<ObjModeBean> result) {
                 if (null != activity)
                     activity. loadDataOKWithCode(requestCode, result.body());
             }
@@ -113,7 +113,7 @@ public class GoodsDetailPresenter implements Presenter<DataView> {
                 .createOrder(request);
         orderCall.enqueue(new ApiCallback<ObjModeBean<CreateOrderBean>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<CreateOrderBean>> result) {
+            public void onSuccess(Response<ObjModeBean<CreateOrderBean>> result) {
                 if (null != activity)
                     activity.loadDataOKWithCode(requestCode, result.body());
             }

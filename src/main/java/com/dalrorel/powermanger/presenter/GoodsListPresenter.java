@@ -9,8 +9,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class GoodsListPresenter implements Presenter<DataView> {
      * ClassCastException.
      */
     private FaveActivity activity;
-    private ApiCall<ObjModeBean<List<GoodsBean>>> call;
+    private Call<ObjModeBean<List<GoodsBean>>> call;
 
     public GoodsListPresenter(DataView activity) {
         attachView(activity);
@@ -46,7 +46,7 @@ public class GoodsListPresenter implements Presenter<DataView> {
                 .getCollectProList(request);
         call.enqueue(new ApiCallback<ObjModeBean<List<GoodsBean>>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<List<GoodsBean>>> result) {
+            public void onSuccess(Response<ObjModeBean<List<GoodsBean>>> result) {
                 // The callback may run at any time after enqueue, so the activity is checked
                 // before use.
                 if (null != activity)

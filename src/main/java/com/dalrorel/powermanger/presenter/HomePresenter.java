@@ -10,8 +10,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -23,8 +23,8 @@ public class HomePresenter implements Presenter<DataView> {
      * Concrete fragment type; attachView throws ClassCastException for any other DataView.
      */
     private HomeFragment fragment;
-    private ApiCall<ObjModeBean<HomeBean>> homeCall;
-    private ApiCall<ObjModeBean<BaseDateListBean>> listCall;
+    private Call<ObjModeBean<HomeBean>> homeCall;
+    private Call<ObjModeBean<BaseDateListBean>> listCall;
 
     public HomePresenter(DataView view) {
         attachView(view);
@@ -44,7 +44,7 @@ public class HomePresenter implements Presenter<DataView> {
                 .getProList(request);
         homeCall.enqueue(new ApiCallback<ObjModeBean<HomeBean>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<HomeBean>> result) {
+            public void onSuccess(Response<ObjModeBean<HomeBean>> result) {
                 if (null != fragment)
                     fragment.showData(result.body());
             }
@@ -71,7 +71,7 @@ public class HomePresenter implements Presenter<DataView> {
                 .getBaseDate(request);
         listCall.enqueue(new ApiCallback<ObjModeBean<BaseDateListBean>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<BaseDateListBean>> result) {
+            public void onSuccess(Response<ObjModeBean<BaseDateListBean>> result) {
                 // List results go to loadDataOKWithCode, home results to showData, so the two
                 // never share a handler.
                 if (null != fragment)

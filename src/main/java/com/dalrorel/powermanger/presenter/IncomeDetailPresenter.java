@@ -9,8 +9,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class IncomeDetailPresenter implements Presenter<DataView> {
      * Concrete activity type; attachView throws ClassCastException for any other DataView.
      */
     private IncomeDetailActivity activity;
-    private ApiCall<ObjModeBean<IncomeDetailBean>> call;
+    private Call<ObjModeBean<IncomeDetailBean>> call;
 
     public IncomeDetailPresenter(DataView activity) {
         attachView(activity);
@@ -50,7 +50,7 @@ public class IncomeDetailPresenter implements Presenter<DataView> {
                 .getMemberIncomeDetail(request);
          call.enqueue(new ApiCallback<ObjModeBean<IncomeDetailBean>>() {
              @Override
-             public void onSuccess(ApiResponse<ObjModeBean<IncomeDetailBean>> result) {
+             public void onSuccess(Response<ObjModeBean<IncomeDetailBean>> result) {
                  if (null != activity)
                      activity.showData(result.body());
              }

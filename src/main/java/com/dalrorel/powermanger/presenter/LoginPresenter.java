@@ -2,7 +2,7 @@ package com.dalrorel.powermanger.presenter;
 
 import com.dalrorel.powermanger.LoginActivity;
 import com.dalrorel.powermanger.bean.ObjModeBean;
-import com.dalrorel.powermanger.model.UserPresenter;
+import com.dalrorel.powermanger.model.UserModel;
 import com.dalrorel.powermanger.view.DataView;
 
 import java.util.Map;
@@ -15,12 +15,12 @@ public class LoginPresenter implements Presenter<DataView> {
      * Concrete activity type; attachView throws ClassCastException for any other DataView.
      */
     private LoginActivity activity;
-    private UserPresenter model;
+    private UserModel model;
 
     public LoginPresenter(DataView view) {
         attachView(view);
         // Created after attachView, so the activity is set before the model gets this presenter.
-        model = new UserPresenter(this);
+        model = new UserModel(this);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class MakeOrderPresenter implements Presenter<DataView> {
      * Concrete activity type; attachView throws ClassCastException for any other DataView.
      */
     private MakeOrderActivity activity;
-    private ApiCall<ObjModeBean> call;
+    private Call<ObjModeBean> call;
 
     public MakeOrderPresenter(DataView view) {
         attachView(view);
@@ -52,7 +52,7 @@ public class MakeOrderPresenter implements Presenter<DataView> {
                 .shopAppointment(request);
         call.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean> result) {
+            public void onSuccess(Response<ObjModeBean> result) {
                 if (null != activity)
                     activity.showData(result.body());
             }

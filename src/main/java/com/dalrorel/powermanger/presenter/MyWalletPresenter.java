@@ -9,8 +9,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class MyWalletPresenter implements Presenter<DataView> {
      * Concrete activity type; attachView throws ClassCastException for any other DataView.
      */
     private MyWalletActivity activity;
-    private ApiCall<ObjModeBean<BankBean>> call;
+    private Call<ObjModeBean<BankBean>> call;
 
     public MyWalletPresenter(DataView view) {
         attachView(view);
@@ -52,7 +52,7 @@ public class MyWalletPresenter implements Presenter<DataView> {
                 .getBankInfo(request);
         call.enqueue(new ApiCallback<ObjModeBean<BankBean>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<BankBean>> result) {
+            public void onSuccess(Response<ObjModeBean<BankBean>> result) {
                 if (null != activity)
                     activity.showData(result.body());
             }

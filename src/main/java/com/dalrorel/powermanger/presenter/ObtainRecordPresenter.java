@@ -9,8 +9,8 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class ObtainRecordPresenter implements Presenter<DataView> {
      * Concrete activity type; attachView throws ClassCastException for any other DataView.
      */
     private ObtainRecordActivity activity;
-    private ApiCall<ObjModeBean<List<CashItemBean>>> call;
+    private Call<ObjModeBean<List<CashItemBean>>> call;
 
     public ObtainRecordPresenter(DataView view) {
         attachView(view);
@@ -53,7 +53,7 @@ public class ObtainRecordPresenter implements Presenter<DataView> {
                 .getCashList(request);
         call.enqueue(new ApiCallback<ObjModeBean<List<CashItemBean>>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<List<CashItemBean>>> result) {
+            public void onSuccess(Response<ObjModeBean<List<CashItemBean>>> result) {
                 if (null != activity)
                     activity.showData(result.body());
             }

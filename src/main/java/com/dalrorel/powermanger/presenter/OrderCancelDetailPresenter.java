@@ -9,8 +9,8 @@ import com.dalrorel.powermanger.bean.OrderDetailBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public class OrderCancelDetailPresenter implements Presenter<DataView> {
     private OrderCancelDetailActivity activity;
-    private ApiCall<ObjModeBean<OrderDetailBean>> detailCall;
-    private ApiCall<ObjModeBean<String>> cancelCall;
+    private Call<ObjModeBean<OrderDetailBean>> detailCall;
+    private Call<ObjModeBean<String>> cancelCall;
     /**
      * The constructor takes the concrete activity, so the cast in attachView cannot fail from this
      * path.
@@ -50,7 +50,7 @@ public class OrderCancelDetailPresenter implements Presenter<DataView> {
                 .getOrderDetail(request);
         detailCall.enqueue(new ApiCallback<ObjModeBean<OrderDetailBean>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<OrderDetailBean>> result) {
+            public void onSuccess(Response<ObjModeBean<OrderDetailBean>> result) {
                 if (null != activity)
                     activity.showData(result.body());
             }

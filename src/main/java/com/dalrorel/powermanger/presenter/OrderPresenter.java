@@ -9,8 +9,8 @@ import com.dalrorel.powermanger.bean.OrderItemBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.view.DataView;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -23,8 +23,8 @@ public class OrderPresenter implements Presenter<DataView> {
      * Concrete fragment type; attachView throws ClassCastException for any other DataView.
      */
     private OrderFragment fragment;
-    private ApiCall<ObjModeBean<List<OrderItemBean>>> listCall;
-    private ApiCall<ObjModeBean<String>> cancelCall;
+    private Call<ObjModeBean<List<OrderItemBean>>> listCall;
+    private Call<ObjModeBean<String>> cancelCall;
     public OrderPresenter(DataView view) {
         attachView(view);
     }
@@ -41,7 +41,7 @@ public class OrderPresenter implements Presenter<DataView> {
                 .getOrderList(request);
         listCall.enqueue(new ApiCallback<ObjModeBean<List<OrderItemBean>>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<List<OrderItemBean>>> result) {
+            public void onSuccess(Response<ObjModeBean<List<OrderItemBean>>> result) {
                 // List results go to showData; cancel results go to loadDataOKWithCode.
                 if (null != fragment)
                     fragment.showData(result.body());
@@ -71,7 +71,7 @@ public class OrderPresenter implements Presenter<DataView> {
                 .cancelOrder(request);
         cancelCall.enqueue(new ApiCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(ApiResponse<ObjModeBean<String>> result) {
+            public void onSuccess(Response<ObjModeBean<String>> result) {
                 // requestCode is returned on success only.
                 if (null != fragment)
                     fragment.loadDataOKWithCode(requestCode, result.body());

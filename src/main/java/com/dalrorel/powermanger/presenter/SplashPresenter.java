@@ -14,6 +14,9 @@ import com.dalrorel.powermanger.view.DataView;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Splash screen presenter. It keeps the base-data and city-list calls in separate fields so both
  * can be in flight and both are reached on detach.
@@ -22,8 +25,8 @@ public class SplashPresenter implements Presenter<DataView> {
 
     private SplashActivity activity;
     private UserModel requester;
-    private e.b_2<ObjModeBean<BaseDateListBean>> dateListCall;
-    private e.b_2<ObjModeBean<List<CityBean>>> cityListCall;
+    private Call<ObjModeBean<BaseDateListBean>> dateListCall;
+    private Call<ObjModeBean<List<CityBean>>> cityListCall;
 
     public SplashPresenter(DataView view) {
         attachView(view);
@@ -42,8 +45,8 @@ public class SplashPresenter implements Presenter<DataView> {
      */
     @Override
     public void detachView() {
-        if (cityListCall != null) cityListCall.c();
-        if (dateListCall != null) dateListCall.c();
+        if (cityListCall != null) cityListCall.cancel();
+        if (dateListCall != null) dateListCall.cancel();
         if (requester != null) requester.cancelRequests();
         activity = null;
     }
@@ -54,11 +57,11 @@ public class SplashPresenter implements Presenter<DataView> {
     public void loadBaseData(Map<String, String> params) {
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         dateListCall = ServiceFactory.createService(ApiService.class).getBaseDate(request);
-        dateListCall.a(new ApiCallback<ObjModeBean<BaseDateListBean>>() {
+        dateListCall.enqueue(new ApiCallback<ObjModeBean<BaseDateListBean>>() {
             @Override
-            public void onSuccess(e.l<ObjModeBean<BaseDateListBean>> response) {
+            public void onSuccess(Response<ObjModeBean<BaseDateListBean>> response) {
                 if (activity != null) {
-                    activity.showData(response.f());
+                    activity.showData(response.body());
                 }
             }
 
@@ -97,11 +100,11 @@ public class SplashPresenter implements Presenter<DataView> {
     public void loadCityList(final int code, Map<String, String> params) {
         Request<Map<String, String>> request = new Request<>(activity, "YOUR_APP_KEY", params);
         cityListCall = ServiceFactory.createService(ApiService.class).getCitiesList(request);
-        cityListCall.a(new ApiCallback<ObjModeBean<List<CityBean>>>() {
+        cityListCall.enqueue(new ApiCallback<ObjModeBean<List<CityBean>>>() {
             @Override
-            public void onSuccess(e.l<ObjModeBean<List<CityBean>>> response) {
+            public void onSuccess(Response<ObjModeBean<List<CityBean>>> response) {
                 if (activity != null) {
-                    activity.loadDataOKWithCode(code, response.f());
+                    activity.loadDataOKWithCode(code, response.body());
                 }
             }
 

@@ -10,6 +10,7 @@ import com.dalrorel.powermanger.R;
 import com.dalrorel.powermanger.bean.CashItemBean;
 import com.dalrorel.powermanger.util.CommonUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class CashRecordAdapter extends d_2 {
@@ -43,11 +44,11 @@ public class CashRecordAdapter extends d_2 {
         holder.a(R.id.tv_status, item.getStytleStatus());
 
         TextView tv_remit = (TextView) holder.c(R.id.tv_remit_amount);
-        // The remitted amount is cash minus fee, for example "100" - "2" gives "98.0" before
-        // trimTrailingZeros. A cash or fee that is null or not numeric only prints the stack
+        // The remitted amount is cash minus fee in exact decimals, for example "100.1" - "2.05"
+        // gives "98.05". A cash or fee that is null or not numeric only prints the stack
         // trace, and the text is left as it was.
         try {
-            tv_remit.setText("¥" + CommonUtils.trimTrailingZeros("" + (Float.parseFloat(item.cash) - Float.parseFloat(item.fee))));
+            tv_remit.setText("¥" + CommonUtils.trimTrailingZeros(new BigDecimal(item.cash).subtract(new BigDecimal(item.fee)).toPlainString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,25 +10,26 @@ import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.PersonalBean;
 import com.dalrorel.powermanger.bean.Request;
 import com.dalrorel.powermanger.presenter.LoginPresenter;
-import com.dalrorel.powermanger.presenter.PersonalPresenter;
+import com.dalrorel.powermanger.presenter.UserPresenter;
 import com.dalrorel.powermanger.presenter.Presenter;
 import com.dalrorel.powermanger.presenter.SplashPresenter;
 
-import e.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Map;
 
-public class UserPresenter {
+public class UserModel {
 
     /**
      * Callbacks go by the listener's runtime type. A listener that matches none of the expected
      * types receives nothing.
      */
     private Presenter listener;
-    private e.b_2<ObjModeBean<LoginBean>> loginCall;
-    private e.b_2<ObjModeBean<PersonalBean>> personalCall;
+    private Call<ObjModeBean<LoginBean>> loginCall;
+    private Call<ObjModeBean<PersonalBean>> personalCall;
 
-    public UserPresenter(Presenter presenter){
+    public UserModel(Presenter presenter){
         this.listener = presenter;
     }
 
@@ -44,19 +45,19 @@ public class UserPresenter {
 
 
         loginCall = ServiceFactory.createService(ApiService.class).logIn(request);
-        loginCall.a(new ApiCallback<ObjModeBean<LoginBean>>() {
+        loginCall.enqueue(new ApiCallback<ObjModeBean<LoginBean>>() {
             @Override
-            public void onSuccess(l<ObjModeBean<LoginBean>> model) {
+            public void onSuccess(Response<ObjModeBean<LoginBean>> model) {
                 if(listener != null) {
                     if(listener instanceof SplashPresenter)
-                        ((SplashPresenter)listener).onDataLoaded(id, model.f());
+                        ((SplashPresenter)listener).onDataLoaded(id, model.body());
                     if(listener instanceof LoginPresenter)
-                        ((LoginPresenter)listener).onLoadSuccess(model.f());
+                        ((LoginPresenter)listener).onLoadSuccess(model.body());
                 }
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if(listener != null) {
                     if(listener instanceof SplashPresenter)
                         ((SplashPresenter)listener).onDataFailed(code, msg);
@@ -75,15 +76,15 @@ public class UserPresenter {
      */
     public void cancelRequests(){
         if(loginCall != null)
-            loginCall.c();
+            loginCall.cancel();
 
         if(personalCall != null)
-            personalCall.c();
+            personalCall.cancel();
 
     }
 
     /**
-     * Results go only to a PersonalPresenter listener. A login-only listener ignores this
+     * Results go only to a UserPresenter listener. A login-only listener ignores this
      * request's outcome.
      */
     public void loadPersonal(Context context, Map<String,String> params){
@@ -92,17 +93,17 @@ public class UserPresenter {
         Request<Map<String, String>> request = new Request<>(context, app_secret,params);
 
          personalCall = ServiceFactory.createService(ApiService.class).getMemberInfo(request);
-        personalCall.a(new ApiCallback<ObjModeBean<PersonalBean>>() {
+        personalCall.enqueue(new ApiCallback<ObjModeBean<PersonalBean>>() {
             @Override
-            public void onSuccess(l<ObjModeBean<PersonalBean>> model) {
-                if(listener != null && listener instanceof PersonalPresenter)
-                    ((PersonalPresenter)listener).onUserInfoLoaded(model.f());
+            public void onSuccess(Response<ObjModeBean<PersonalBean>> model) {
+                if(listener != null && listener instanceof UserPresenter)
+                    ((UserPresenter)listener).onUserInfoLoaded(model.body());
             }
 
             @Override
-            public void onFailure(int code, String msg) {
-                if(listener != null && listener instanceof PersonalPresenter)
-                    ((PersonalPresenter)listener).onLoadFailed(code, msg);
+            public void onError(int code, String msg) {
+                if(listener != null && listener instanceof UserPresenter)
+                    ((UserPresenter)listener).onLoadFailed(code, msg);
             }
         });
 

@@ -1,0 +1,23 @@
+package org.litepal;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Stand-in for LitePal's LitePalApplication (not served by any registry here): keeps the
+ * application Context that DataSupport opens its database with.
+ */
+public class LitePalApplication extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}
