@@ -25,6 +25,7 @@ public class LocationClient {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -50,6 +51,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context;
+        geocoder = new Geocoder(context);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -103,7 +105,7 @@ public class LocationClient {
                 fix.latitude = location.getLatitude();
                 fix.longitude = location.getLongitude();
                 try {
-                    List<Address> found = new Geocoder(context).getFromLocation(fix.latitude, fix.longitude, 1);
+                    List<Address> found = geocoder.getFromLocation(fix.latitude, fix.longitude, 1);
                     if (found != null && !found.isEmpty()) {
                         Address a = found.get(0);
                         fix.province = a.getAdminArea();

@@ -101,25 +101,13 @@ public class StubServer {
     }
 
     /**
-     * Test hook standing for the payment provider's notification: the order is paid now, and the
-     * buyer's agency (if any) earns the product's share reward.
+     * Test hook standing for the payment provider's notification: the order is paid now.
      */
     public synchronized void markPaid(String orderId) {
         JsonObject o = need("orders", "ord_id", orderId, "订单不存在");
         o.addProperty("status", "2");
         o.addProperty("or_isuse", "0");
         o.addProperty("paydate", now());
-        JsonObject buyer = find("users", "mu_id", s(o, "mu_user_id"));
-        JsonObject agent = buyer == null ? null : find("users", "mu_id", s(buyer, "parent_id"));
-        JsonObject pr = find("products", "id", s(o, "pr_id"));
-        if (agent != null && "1".equals(s(agent, "type")) && pr != null) {
-            JsonObject in = new JsonObject();
-            in.addProperty("mu_user_id", s(agent, "mu_id"));
-            in.addProperty("or_id", orderId);
-            in.addProperty("icm_amount", money(dec(s(pr, "backamount")).multiply(dec(s(o, "number")))));
-            in.addProperty("createdon", now());
-            t("incomes").add(in);
-        }
     }
 
     // ---- HTTP ----
