@@ -10,6 +10,8 @@ import com.dalrorel.commonlib.Update.UpdateAgent;
 import com.dalrorel.powermanger.api.ApiConfig;
 import com.dalrorel.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,18 @@ public abstract class AppTestSupport {
         if (server == null) server = StubServer.start(0);
         ApiConfig.baseUrl = server.baseUrl();
         UpdateAgent.serverUrl = server.baseUrl();
+    }
+
+    /**
+     * Lets posted work run (ButterKnife re-enables clicks that way) and gives the next test a bus
+     * without the screens of this one.
+     */
+    @After
+    public void settle() throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on it). */
