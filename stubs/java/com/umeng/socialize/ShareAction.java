@@ -17,6 +17,9 @@ public class ShareAction {
     private String text, title, targetUrl;
     private UMImage media;
 
+    /** The last share handed over, as the chat app would receive it. */
+    public static ShareAction last;
+
     public ShareAction(Activity activity) {
         this.activity = activity;
     }
@@ -51,7 +54,28 @@ public class ShareAction {
         return this;
     }
 
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public UMImage getMedia() {
+        return media;
+    }
+
     public void share() {
+        last = this;
         final UMShareListener listener = callback;
         final SHARE_MEDIA target = platform;
         if (listener == null) return;

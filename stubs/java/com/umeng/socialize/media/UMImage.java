@@ -25,4 +25,9 @@ public class UMImage {
     public UMImage(Context context, byte[] bytes) {
         source = bytes;
     }
+
+    /** The resource id, url or path, bitmap or bytes it was made from. */
+    public Object getSource() {
+        return source;
+    }
 }
