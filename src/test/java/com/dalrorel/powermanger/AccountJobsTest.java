@@ -54,7 +54,6 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("请输入正确的11位手机号", toast());
         submitLogin(login, "13800000001", "");
         assertEquals("请输入密码", toast());
-        waitUntil(() -> true);
         assertFalse(login.isFinishing());
         assertNull(SignInfo.findFirst(SignInfo.class));
     }
