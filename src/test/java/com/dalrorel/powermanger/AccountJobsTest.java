@@ -7,13 +7,9 @@ import android.widget.TextView;
 
 import com.dalrorel.powermanger.data.SignInfo;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,12 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4-8: log in, register, reset a forgotten password, change the password, log out. */
 public class AccountJobsTest extends AppTestSupport {
-
-    /** A click left unanswered by an earlier test leaves ButterKnife's click guard shut. */
-    @Before
-    public void openClickGuard() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void mineTabLeadsToLoginWhichSavesTheAccount() {

@@ -10,6 +10,8 @@ import com.dalrorel.commonlib.Update.UpdateAgent;
 import com.dalrorel.powermanger.api.ApiConfig;
 import com.dalrorel.stub.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -35,6 +38,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void pointAtServer() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) server = StubServer.start(0);
         ApiConfig.baseUrl = server.baseUrl();
         UpdateAgent.serverUrl = server.baseUrl();
@@ -86,10 +90,17 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Waits for the next activity the app starts. */
+    /** Waits for the next activity the app starts, passing over permission requests. */
     protected static <T extends Activity> T waitForNext(Class<T> cls) {
         final Intent[] found = new Intent[1];
-        waitUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
+        waitUntil(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return false;
+            }
+            return intent != null;
+        });
         return next(cls);
     }
 

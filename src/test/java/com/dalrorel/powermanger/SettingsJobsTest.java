@@ -7,19 +7,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.dalrorel.commonlib.Update.UpdateAgent;
 import com.dalrorel.powermanger.api.ApiConfig;
 import com.dalrorel.powermanger.util.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -34,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsJobsTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** A click left unanswered by an earlier test leaves ButterKnife's click guard shut. */
-    @Before
-    public void openClickGuard() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void logoTapsOpenEnvironmentChoiceThatApiConfigFollows() throws Exception {

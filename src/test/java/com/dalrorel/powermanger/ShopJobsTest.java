@@ -22,9 +22,6 @@ import com.dalrorel.powermanger.data.LocationInfo;
 import com.dalrorel.powermanger.widget.BladeView;
 import com.sun.net.httpserver.HttpServer;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,14 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23-27: service shops, city picker, appointments, shop map. */
 public class ShopJobsTest extends AppTestSupport {
-
-    /** A tap's re-enable post dies with the last test's looper; taps would stay blocked. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Job 23: Find lists the shops of the located city. */
     @Test
@@ -216,14 +205,10 @@ public class ShopJobsTest extends AppTestSupport {
         assertEquals(View.GONE, view(screen, R.id.rcy_view).getVisibility());
     }
 
-    /** Starts from the launcher, which saves the cities; waits past the splash's permission request. */
+    /** Starts from the launcher, which saves the cities. */
     private static MainActivity startFromLauncher() {
         start(SplashActivity.class);
-        waitUntil(() -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return started != null && started.getComponent() != null;
-        });
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = waitForNext(MainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return unlocated(main);
     }

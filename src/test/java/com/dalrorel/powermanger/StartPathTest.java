@@ -6,12 +6,8 @@ import android.app.Application;
 import com.dalrorel.commonlib.Update.UpdateAgent;
 import com.dalrorel.powermanger.data.SignInfo;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -25,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartPathTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** A click left unanswered by an earlier test leaves ButterKnife's click guard shut. */
-    @Before
-    public void openClickGuard() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void refusedAutoLoginStillOpensMain() {

@@ -8,16 +8,12 @@ import android.widget.TextView;
 
 import com.dalrorel.powermanger.api.ApiConfig;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
@@ -27,14 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28-30: wallet balance, binding a bank card, withdrawing. */
 public class WalletJobsTest extends AppTestSupport {
-
-    /** A tap's re-enable post dies with the last test's looper; taps would stay blocked. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Job 28: the wallet shows the balance; without a card, withdrawing opens card binding. */
     @Test
