@@ -222,11 +222,6 @@ public class AccountJobsTest extends AppTestSupport {
         waitUntil(() -> !dialog.isShowing());
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitUntil(() -> true);
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

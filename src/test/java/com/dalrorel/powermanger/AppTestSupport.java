@@ -112,12 +112,22 @@ public abstract class AppTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Clicks as a user would and lets the main looper run (ButterKnife then takes clicks again). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
     /** Logs in through the login screen as a user would. */
     protected static void login(String mobile, String password) {
         LoginActivity login = start(LoginActivity.class);
         ((TextView) login.findViewById(R.id.edt_usrname)).setText(mobile);
         ((TextView) login.findViewById(R.id.edt_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         waitUntil(login::isFinishing);
     }
 

@@ -2,7 +2,6 @@ package com.dalrorel.powermanger;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import com.alipay.sdk.app.PayTask;
 import com.dalrorel.powermanger.bean.OrderItemBean;
 import com.dalrorel.powermanger.uiadapter.OrderAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +37,6 @@ public class OrderJobsTest extends AppTestSupport {
     @Before
     public void logIn() {
         login("13800000002", "123456");
-    }
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 19: Mine opens my orders; each of the five tabs lists the server's orders in its state. */
@@ -188,11 +181,6 @@ public class OrderJobsTest extends AppTestSupport {
         OrderCancelDetailActivity cancelled = tap(list, "1009", OrderCancelDetailActivity.class);
         waitUntil(() -> "DR201009".equals(text(cancelled, R.id.tv_other)));
         assertEquals("¥659.00", text(cancelled, R.id.tv_amount));
-    }
-
-    private static void click(Activity activity, int id) {
-        view(activity, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Buys product 3 on its page as a user does; the new unpaid order's id. */

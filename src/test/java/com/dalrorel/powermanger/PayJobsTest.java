@@ -2,14 +2,12 @@ package com.dalrorel.powermanger;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dalrorel.powermanger.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +25,6 @@ public class PayJobsTest extends AppTestSupport {
     private GoodsDetailActivity goods;
     private PayActivity pay;
     private String orderId;
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void buyAnOrder() {
@@ -117,12 +110,6 @@ public class PayJobsTest extends AppTestSupport {
         waitUntil(() -> "订单状态不可支付".equals(toast()));
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** Clicks and lets the click settle (ButterKnife ignores a click until the last one's runnable ran). */
-    private static void click(Activity activity, int id) {
-        view(activity, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void returnResult(Activity caller) {

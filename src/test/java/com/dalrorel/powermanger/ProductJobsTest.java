@@ -1,7 +1,6 @@
 package com.dalrorel.powermanger;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -11,14 +10,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.superrecycleview.superlibrary.a.d_2;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,13 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12-15: browse, view, favourite and list favourite products. */
 public class ProductJobsTest extends AppTestSupport {
-
-    private final List<Object> subscribers = new ArrayList<>();
-
-    @After
-    public void leaveEventBus() {
-        for (Object s : subscribers) EventBus.getDefault().unregister(s);
-    }
 
     /** Job 12: the Home tab lists the server's products; the brand filter narrows them and marks its label. */
     @Test
@@ -147,7 +135,7 @@ public class ProductJobsTest extends AppTestSupport {
     @Test
     public void heartTogglesFavouriteAndListFollows() {
         login("13800000002", "123456");
-        FaveActivity fave = watched(start(FaveActivity.class));
+        FaveActivity fave = start(FaveActivity.class);
         waitUntil(() -> ids(view(fave, R.id.rcy_view)).contains("3"));
         GoodsDetailActivity page = product("5");
         assertFalse(view(page, R.id.v_colloect).isSelected());
@@ -171,7 +159,7 @@ public class ProductJobsTest extends AppTestSupport {
         tap(view(main, R.id.btn_mine));
         waitUntil(() -> view(main, R.id.v_favor) != null);
         tap(view(main, R.id.v_favor));
-        FaveActivity fave = watched(next(FaveActivity.class));
+        FaveActivity fave = next(FaveActivity.class);
         RecyclerView grid = view(fave, R.id.rcy_view);
         waitUntil(() -> ids(grid).contains("3"));
 
@@ -180,17 +168,6 @@ public class ProductJobsTest extends AppTestSupport {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3", opened.getStringExtra("data"));
-    }
-
-    /** Clicks and lets the main looper run, so ButterKnife's click debouncing is released again. */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T> T watched(T subscriber) {
-        subscribers.add(subscriber);
-        return subscriber;
     }
 
     private static Intent productIntent(String id) {

@@ -128,9 +128,4 @@ public class SettingsJobsTest extends AppTestSupport {
         waitUntil(() -> status[0] != 0);
         return status[0];
     }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitUntil(() -> true);
-    }
 }

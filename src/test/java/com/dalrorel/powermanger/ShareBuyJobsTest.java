@@ -2,7 +2,6 @@ package com.dalrorel.powermanger;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,14 +9,9 @@ import android.view.View;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,16 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareBuyJobsTest extends AppTestSupport {
 
     private static final String MOMENTS_TEXT = "为爱车提供强劲动力，我在动力管家发现了一款不错的润滑油！";
-    private final List<Object> subscribers = new ArrayList<>();
 
     @Before
     public void forgetShares() {
         ShareAction.last = null;
-    }
-
-    @After
-    public void leaveEventBus() {
-        for (Object s : subscribers) EventBus.getDefault().unregister(s);
     }
 
     /** Job 16: with WeChat installed, the WeChat tile shares the product's title, text, link and picture. */
@@ -99,7 +87,7 @@ public class ShareBuyJobsTest extends AppTestSupport {
         assertEquals("2", text(page, R.id.tv_count));
         assertEquals("¥1398.00", text(page, R.id.tv_payamount));
         tap(view(page, R.id.tv_buy));
-        PayActivity pay = watched(waitForNext(PayActivity.class));
+        PayActivity pay = waitForNext(PayActivity.class);
 
         assertTrue(Integer.parseInt(pay.getIntent().getStringExtra("order_no")) > 1010);
         assertEquals("1398.00", pay.getIntent().getStringExtra("amount"));
@@ -125,17 +113,6 @@ public class ShareBuyJobsTest extends AppTestSupport {
         tap(view(page, R.id.tv_buy));
 
         next(LoginActivity.class);
-    }
-
-    /** Clicks and lets the main looper run, so ButterKnife's click debouncing is released again. */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T> T watched(T subscriber) {
-        subscribers.add(subscriber);
-        return subscriber;
     }
 
     private static void installWeChat() {

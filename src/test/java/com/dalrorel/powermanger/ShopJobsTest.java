@@ -276,12 +276,6 @@ public class ShopJobsTest extends AppTestSupport {
         v.layout(0, 0, 480, height);
     }
 
-    /** Taps the view and lets the main looper run. */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static String text(View parent, int id) {
         return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
     }

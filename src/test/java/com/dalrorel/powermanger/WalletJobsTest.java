@@ -142,10 +142,4 @@ public class WalletJobsTest extends AppTestSupport {
     private static void type(Activity screen, int id, String value) {
         ((TextView) screen.findViewById(id)).setText(value);
     }
-
-    /** Taps the view and lets the main looper run. */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 }
