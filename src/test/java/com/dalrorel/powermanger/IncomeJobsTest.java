@@ -1,7 +1,6 @@
 package com.dalrorel.powermanger;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import java.time.YearMonth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 33: an agent's income on the Cause tab, and the agency rule the tab rests on. */
 public class IncomeJobsTest extends AppTestSupport {
@@ -160,11 +158,5 @@ public class IncomeJobsTest extends AppTestSupport {
             if (YearMonth.from(LocalDate.now().minusDays(s[0])).equals(YearMonth.now())) sum += s[1];
         }
         return "¥" + sum + ".00";
-    }
-
-    /** A user's tap; the frame after it lets the next tap through (ButterKnife debounces taps). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

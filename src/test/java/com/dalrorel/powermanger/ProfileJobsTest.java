@@ -11,9 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -278,11 +276,5 @@ public class ProfileJobsTest extends AppTestSupport {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
-    }
-
-    /** A user's tap; the frame after it lets the next tap through (ButterKnife debounces taps). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
