@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -220,9 +222,13 @@ public class ProfileJobsTest extends AppTestSupport {
         tap(popup().getContentView().findViewById(R.id.tv_album));
         IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(SelectPhotoActivity.class.getName(), pick.intent.getComponent().getClassName());
-        File file = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png"));
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("drr", Uri.fromFile(file).toString()));
+        MediaScanner.image = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png"));
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        SelectPhotoActivity picker = start(SelectPhotoActivity.class, pick.intent);
+        GridView grid = view(picker, R.id.gv_photo);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         IntentForResult cropping = shadowOf(profile).getNextStartedActivityForResult();
         CropImgActivity crop = start(CropImgActivity.class, cropping.intent);
@@ -232,8 +238,10 @@ public class ProfileJobsTest extends AppTestSupport {
         shadowOf(profile).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
-    /** The device's media store as far as the platform uses it here: it scans a file and names it. */
+    /** The device's media store as far as the app uses it here: it names a file and lists one image. */
     public static class MediaScanner extends ContentProvider {
+        static File image;
+
         @Override
         public Bundle call(String method, String path, Bundle extras) {
             Bundle out = new Bundle();
@@ -248,7 +256,9 @@ public class ProfileJobsTest extends AppTestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            MatrixCursor images = new MatrixCursor(projection);
+            images.addRow(new Object[]{image.getPath()});
+            return images;
         }
 
         @Override
