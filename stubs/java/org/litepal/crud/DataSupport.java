@@ -15,7 +15,6 @@ import org.litepal.LitePalApplication;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -47,7 +46,7 @@ public class DataSupport {
             JsonElement e = json.get(col);
             values.put(col, e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString());
         }
-        if (baseObjId > 0 && db.update(table(c), values, "id = " + baseObjId, null) > 0) return true;
+        if (baseObjId > 0 && db.update(table(c), values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) return true;
         baseObjId = db.insert(table(c), "id", values);
         return baseObjId > 0;
     }
@@ -58,16 +57,14 @@ public class DataSupport {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** The rows with the given ids, or all rows when none are given, in id order. */
-    public static <T> List<T> findAll(Class<T> c, long... ids) {
-        String in = Arrays.toString(ids);
-        return query(c, (ids.length == 0 ? "" : " WHERE id IN (" + in.substring(1, in.length() - 1) + ")") + " ORDER BY id");
+    /** All rows, in id order. */
+    public static <T> List<T> findAll(Class<T> c) {
+        return query(c, " ORDER BY id");
     }
 
-    /** Deletes the rows matching conditions[0] (with arguments conditions[1..]), or every row. */
-    public static int deleteAll(Class<?> c, String... conditions) {
-        return open(c).delete(table(c), conditions.length > 0 ? conditions[0] : null,
-                conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null);
+    /** Deletes every row. */
+    public static int deleteAll(Class<?> c) {
+        return open(c).delete(table(c), null, null);
     }
 
     public static <T extends DataSupport> void saveAll(Collection<T> list) {

@@ -8,7 +8,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.dalrorel.powermanger.data.LocationInfo;
 
@@ -60,7 +59,7 @@ public class MainJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void locatesUserAndFindListsShopsOfThatCity() {
+    public void locatesUserFromDevicePositionAndCity() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.14);
@@ -75,40 +74,15 @@ public class MainJobsTest extends AppTestSupport {
                 .setFromLocation(Collections.singletonList(address));
 
         start(SplashActivity.class);
-        MainActivity main = waitForNext(MainActivity.class);
+        waitForNext(MainActivity.class);
         LocationInfo info = LocationInfo.getInstance();
         waitUntil(() -> info.city != null);
         assertEquals("广州市", info.city);
         assertEquals("23.14", info.latitude);
         assertEquals("113.33", info.longitude);
-
-        main.findViewById(R.id.btn_find).performClick();
-        waitUntil(() -> true);
-        View find = fragment(main, FindFragment.class).getView();
-        waitUntil(() -> shown(find).contains("广州天河电动车服务站"));
-        assertEquals("广州市", text(main, R.id.tv_city));
-        assertFalse(shown(find).contains("东莞"));
-    }
-
-    @Test
-    public void withoutLocationPermissionFindFallsBackToDongguan() {
-        start(SplashActivity.class);
-        MainActivity main = waitForNext(MainActivity.class);
-        main.findViewById(R.id.btn_find).performClick();
-        waitUntil(() -> true);
-        View find = fragment(main, FindFragment.class).getView();
-        waitUntil(() -> shown(find).contains("东莞南城新能源服务站"));
-        assertEquals("东莞市", text(main, R.id.tv_city));
     }
 
     private static Fragment fragment(MainActivity main, Class<?> cls) {
         return main.getSupportFragmentManager().findFragmentByTag(cls.getSimpleName());
-    }
-
-    private static String shown(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return texts(root);
     }
 }

@@ -54,7 +54,7 @@ public class RecordJobsTest extends AppTestSupport {
         assertEquals(View.GONE, pending.findViewById(R.id.tv_remit_amount).getVisibility());
     }
 
-    /** Slip 3: the remitted amount of a paid record is cash − fee in exact decimals. */
+    /** Job 31: the remitted amount of a paid record is cash − fee in exact decimals. */
     @Test
     public void remittedAmountIsExactDecimal() {
         ObtainRecordActivity records = start(ObtainRecordActivity.class);

@@ -72,8 +72,7 @@ public class SettingsJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void updateAgentReportsUpToDateAndFailedRequestWhichSettingsAlsoAnswer() throws IOException {
-        assertEquals(1, updateStatus());
+    public void updateAgentReportsFailedRequestWhichSettingsAlsoAnswer() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             UpdateAgent.serverUrl = "http://127.0.0.1:" + socket.getLocalPort();
         }

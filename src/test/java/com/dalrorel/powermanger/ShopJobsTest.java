@@ -106,7 +106,7 @@ public class ShopJobsTest extends AppTestSupport {
         assertTrue(texts(row(shops, 0)).contains("深圳南山电池检测中心"));
     }
 
-    /** Job 24 (GAPS §5): a failed city request without a message says the city list failed. */
+    /** Job 24: a failed city request without a message says the city list failed. */
     @Test
     public void failedCityListWithoutMessageSaysSo() throws Exception {
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

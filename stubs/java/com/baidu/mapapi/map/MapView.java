@@ -1,20 +1,15 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
-
 /**
- * Stand-in for Baidu's MapView (not served by any registry here): no map tiles; child 0 is the map
- * area, a plain background with the markers placed around the status target, and child 1 is the
- * logo.
+ * Stand-in for Baidu's MapView (not served by any registry here): no map tiles and no markers drawn;
+ * child 0 is the map area, a plain background, and child 1 is the logo.
  */
 public class MapView extends ViewGroup {
 
@@ -30,14 +25,9 @@ public class MapView extends ViewGroup {
 
     public MapView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        View area = new View(context) {
-            @Override
-            protected void onDraw(Canvas canvas) {
-                drawMarkers(canvas, getWidth(), getHeight());
-            }
-        };
+        View area = new View(context);
         area.setBackgroundColor(0xFFF2EFE9);
-        map = new BaiduMap(area);
+        map = new BaiduMap();
         addView(area, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView logo = new TextView(context);
         logo.setText("Baidu");
@@ -72,20 +62,6 @@ public class MapView extends ViewGroup {
             View child = getChildAt(i);
             int top = i == 0 ? 0 : b - t - child.getMeasuredHeight();
             child.layout(0, top, i == 0 ? r - l : child.getMeasuredWidth(), i == 0 ? b - t : top + child.getMeasuredHeight());
-        }
-    }
-
-    /** Each marker icon stands with its bottom centre on its point; the target is the centre of the area. */
-    private void drawMarkers(Canvas canvas, int width, int height) {
-        LatLng target = map.status.target;
-        double scale = 256 * Math.pow(2, map.status.zoom) / 360; // pixels per degree of longitude
-        for (Marker m : map.markers) {
-            Bitmap icon = m.icon == null || m.position == null ? null : m.icon.bitmap(getResources());
-            if (icon == null) continue;
-            LatLng centre = target != null ? target : m.position;
-            float x = (float) (width / 2 + (m.position.longitude - centre.longitude) * scale);
-            float y = (float) (height / 2 - (m.position.latitude - centre.latitude) * scale / Math.cos(Math.toRadians(centre.latitude)));
-            canvas.drawBitmap(icon, x - icon.getWidth() / 2f, y - icon.getHeight(), null);
         }
     }
 }

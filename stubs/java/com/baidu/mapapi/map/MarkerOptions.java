@@ -18,7 +18,7 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    /** Markers are drawn in the order they were added; accepted for the callers. */
+    /** Markers are not drawn; accepted for the callers. */
     public MarkerOptions zIndex(int zIndex) {
         return this;
     }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had: a small in-memory HTTP server that answers
- * the contract of ../shared/API.md (JSON envelopes over POST, every endpoint the app calls) from
- * the data in stubs/server/seed.json, and serves by GET the pictures the data names (plain
- * placeholder PNGs), the uploaded avatars, the share pages and the published APK.
+ * every endpoint the app calls (JSON envelopes over POST) from the data in stubs/server/seed.json,
+ * and serves by GET the pictures the data names (plain placeholder PNGs) and the uploaded avatars.
  */
 package com.dalrorel.stub;
 
@@ -85,11 +84,6 @@ public class StubServer {
         return base;
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.baseUrl());
@@ -165,8 +159,6 @@ public class StubServer {
     private static String type(String path) {
         if (path.endsWith(".jpg")) return "image/jpeg";
         if (path.startsWith("/img/")) return "image/png";
-        if (path.startsWith("/share/")) return "text/html; charset=utf-8";
-        if (path.endsWith(".apk")) return "application/vnd.android.package-archive";
         return "application/octet-stream";
     }
 
@@ -187,23 +179,12 @@ public class StubServer {
             ImageIO.write(img, "png", out);
             return out.toByteArray();
         }
-        JsonObject pr = path.startsWith("share/") ? find("products", "id", path.substring(6)) : null;
-        if (pr != null) {
-            String html = "<html><head><meta charset=\"utf-8\"><title>" + s(pr, "name") + "</title></head><body><h1>"
-                    + s(pr, "name") + "</h1><p>¥" + s(pr, "price") + "</p>" + s(pr, "info") + "</body></html>";
-            return html.getBytes(StandardCharsets.UTF_8);
-        }
-        for (JsonObject v : rows("versions")) {
-            if (s(v, "url").equals(path)) {
-                return ("placeholder APK " + s(v, "versionName")).getBytes(StandardCharsets.UTF_8);
-            }
-        }
         return null;
     }
 
     // ---- API ----
 
-    /** Answers one POST; null for a path API.md doesn't list. */
+    /** Answers one POST; null for a path the app doesn't call. */
     private synchronized JsonObject call(String path, byte[] body) {
         if (path.equals("/Upload/HeadPic")) {
             if (body.length == 0) throw new Fail("上传失败");
@@ -544,7 +525,6 @@ public class StubServer {
                 d.addProperty("sp_id", s(o, "sp_id"));
                 d.addProperty("sp_name", shop == null ? "" : s(shop, "name"));
                 d.addProperty("sp_address", shop == null ? "" : s(shop, "address"));
-                d.addProperty("type", "1");
                 return ok(d, "成功");
             }
             case "/App/CheckUpdate": {

@@ -5,7 +5,6 @@ public abstract class BaseResp {
 
     /** 0 done, -1 failed, -2 cancelled by the user. */
     public int errCode;
-    public String errStr;
 
     /** The ConstantsAPI type of the request answered. */
     public abstract int getType();
