@@ -177,6 +177,9 @@ public class CauseFragment extends BaseFragment implements
     public void showData(ObjModeBean objModeBean) {
         rcyView.completeRefresh();
         frLoading.setVisibility(View.GONE);
+        if (objModeBean == null || objModeBean.getData() == null) {
+            return;
+        }
 
         SignInfo signInfo = (SignInfo) objModeBean.getData();
         SignInfo s = DataSupport.findFirst(SignInfo.class);
@@ -200,7 +203,9 @@ public class CauseFragment extends BaseFragment implements
             relNo.setVisibility(View.GONE);
             relHead.setVisibility(View.VISIBLE);
             rcyView.setVisibility(View.VISIBLE);
-            initRecyclerView();
+            // The list is set up once in onViewCreated; setting it up again would stack another
+            // divider and drop the loaded rows.
+            if (adapter == null) initRecyclerView();
         }
     }
 

@@ -177,7 +177,7 @@ public class CityListActivity extends TranSlucentActivity implements CityListAda
         LoadingManager.getInstance().hideLoading();
         // Only code "0" is handled. Any other code leaves the list unchanged and only hides the
         // loading indicator.
-        if (data != null && data.getCode().equals("0")) {
+        if (data != null && data.getCode().equals("0") && data.getData() != null) {
             List<CityBean> cities = new ArrayList<>();
             try {
                 // If data is not a List, cities stays the empty list from above.

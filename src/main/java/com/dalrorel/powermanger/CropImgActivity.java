@@ -76,12 +76,12 @@ public class CropImgActivity extends TranSlucentActivity {
             case R.id.tv_sure:
                 Bitmap bitmap = cropImageView.getCroppedBitmap();
 
-                // The existing file is removed before the cropped bitmap is written to the path
-                // resolved from the same Uri.
-                File file = new File(imageUri.getPath());
-                if (file.exists()) file.delete();
+                // The cropped bitmap is written beside the file resolved from the Uri and only then
+                // moved over it, so a failed save keeps the original.
+                File file = UriFileResolver.getInstance().resolve(this, imageUri);
+                File cropped = file == null ? null : new File(file.getPath() + ".crop");
 
-                if (BitmapFileSaver.getInstance().saveBitmap(bitmap, UriFileResolver.getInstance().resolve(this, imageUri))) {
+                if (BitmapFileSaver.getInstance().saveBitmap(bitmap, cropped) && cropped.renameTo(file)) {
                     Intent intent = new Intent();
                     intent.putExtra("data", imageUri);
                     // The caller receives the same Uri, which now holds the cropped content.
@@ -89,8 +89,7 @@ public class CropImgActivity extends TranSlucentActivity {
                     CommonUtils.slideInFromLeft(this);
                     finish();
                 } else {
-                    // On a failed save the screen stays open. The original file has already been
-                    // deleted at this point.
+                    // On a failed save the screen stays open and the original file is untouched.
                     CommonUtils.showShortToast(this, "裁减图片保存失败");
                 }
                 break;

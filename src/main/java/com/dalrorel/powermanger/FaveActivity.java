@@ -155,6 +155,7 @@ public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperR
         // The indicators end for any response, including a non-zero code, before the result is
         // checked.
         mRcyView.completeRefresh();
+        mRcyView.completeLoadMore();
         mFrLoading.setVisibility(View.GONE);
         // Only code "0" replaces the list. Other codes keep what is shown and just re-check the
         // empty view.
@@ -187,7 +188,7 @@ public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperR
     public void loadDataFailureWithCode(int requestCode, String message) {
         mRcyView.completeRefresh();
         mFrLoading.setVisibility(View.GONE);
-        mRcyView.completeRefresh();
+        mRcyView.completeLoadMore();
         CommonUtils.showShortToast(this,message);
         updateEmptyView();
     }

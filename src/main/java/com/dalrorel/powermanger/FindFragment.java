@@ -56,8 +56,7 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
 
     private Context context;
     /**
-     * Static, so every instance sees the activity from the most recent newInstance call. Failure
-     * toasts use it.
+     * Static, so every instance sees the activity from the most recent newInstance call.
      */
     private static MainActivity mainActivity;
 
@@ -76,7 +75,7 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for building the item-click Intent.
+        // Kept for building the item-click Intent and for failure toasts.
         this.context = context;
     }
 
@@ -170,6 +169,8 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
             params.put("sp_lng", currentCity.lng);
             params.put("sp_lat", currentCity.lat);
             presenter.loadFindList(params);
+        } else {
+            rcyFindView.completeRefresh();
         }
     }
 
@@ -217,7 +218,7 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
         rcyFindView.completeRefresh();
         rcyFindView.completeRefresh();
         frLoading.setVisibility(View.GONE);
-        CommonUtils.showShortToast(mainActivity, message);
+        CommonUtils.showShortToast(context, message);
         updateEmptyView();
 
     }

@@ -258,7 +258,7 @@ public class GoodsDetailActivity extends TranSlucentActivity implements DataView
                 bindGoodsDetail(goodsDetail);
                 setEmptyState(false);
             }else {
-                CommonUtils.showShortToast(this, objModeBean.getMsg());
+                CommonUtils.showShortToast(this, objModeBean == null ? null : objModeBean.getMsg());
                 setEmptyState(true);
             }
         }else if(code == collectCode){

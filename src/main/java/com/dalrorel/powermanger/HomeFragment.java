@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isVisible()) {
-            if (adapter != null && signInfo != null) {
+            if (adapter != null) {
                 signInfo = SignInfo.findFirst(SignInfo.class);
                 adapter.setSignInfo(signInfo);
             }
@@ -310,8 +310,10 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
      */
     @Override
     public void showData(ObjModeBean bean) {
-        // The refresh spinner is closed first so it stops even when parsing fails.
+        // The refresh and load-more indicators are closed first so they stop even when parsing
+        // fails.
         mRcyView.completeRefresh();
+        mRcyView.completeLoadMore();
         mFrLoading.setVisibility(View.GONE); // 收起 loading 框
         if (bean.getCode().equals("0") && bean.getData() != null) { // 0 请求成功 解析数据
             try {
@@ -375,8 +377,12 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
                 // Same key that onResume reads, so the next start can restore the filters without
                 // the network.
                 SpUtils.putValue(activity, "BaseData", jsonDateList);
-                // Sets default labels and loads page 1 if the list is still empty.
-                loadIfReady();
+                // Sets default labels and loads page 1 if the list is still empty. When all three
+                // labels were already set (from the cached dictionary), that page-1 request has
+                // gone out, so it is not sent again.
+                if (mTvBand.getTag() == null || mTvKilo.getTag() == null || mTvYear.getTag() == null) {
+                    loadIfReady();
+                }
             }
         }
     }
@@ -429,22 +435,19 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
      */
     @OnClick({R.id.ll_band, R.id.ll_date, R.id.ll_year})
     public void onClick(View v) {
-        // Each case resets page before the popup opens, so the reload after a selection starts
-        // from page 1.
+        // page is reset only when an option is picked, so closing the popup without a choice keeps
+        // the pages already loaded.
         switch (v.getId()) {
             case R.id.ll_band:      //选择品牌
                 String[] bandData = getResources().getStringArray(R.array.band_title);
-                page = 1;
                 showFilterPopup(v, bandData, TYPE_BAND);
                 break;
             case R.id.ll_date:    //选择公里数
                 String[] dateData = getResources().getStringArray(R.array.kilo_title);
-                page = 1;
                 showFilterPopup(v, dateData, TYPE_KILO);
                 break;
             case R.id.ll_year:    //选择 年限
                 String[] yearData = getResources().getStringArray(R.array.year_title);
-                page = 1;
                 showFilterPopup(v, yearData, TYPE_YEAR);
                 break;
         }
@@ -457,6 +460,10 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
 
 
     private void showFilterPopup(View anchor, String[] data, final int type) {
+        // Until the dictionary has arrived there are no options to show.
+        if (MyApplication.baseDateList == null) {
+            return;
+        }
         final PopupWindow popupWindow;
         View view =
                 getActivity().getLayoutInflater().inflate(R.layout.pop_sel_status, null);
@@ -527,8 +534,8 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
                         mTvYear.setSelected(false);
                     }
                 }
-                // page was set to 1 in onClick, so this replaces the list with the first page for
-                // the new filter.
+                // Back to page 1, so this replaces the list with the first page for the new filter.
+                page = 1;
                 loadPage(true);  //过滤条件更改 加载相应的数据，并显示loadding状态
             }
         });

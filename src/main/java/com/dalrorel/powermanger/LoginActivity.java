@@ -50,6 +50,10 @@ public class LoginActivity extends TranSlucentActivity implements DataView{
 			
 			@Override
 			public void onClick(View v) {
+				// Counted here, before the check; the thread takes the tap back after 3 seconds.
+				synchronized (TapCounterThread.class) {
+					TapCounterThread.tapCount++;
+				}
 				new TapCounterThread().start();
 				if(TapCounterThread.tapCount>=5)
 				{
@@ -134,7 +138,7 @@ public class LoginActivity extends TranSlucentActivity implements DataView{
 			info.setNickname(data.nickname);
 			info.setMu_id(data.mu_id);
 			info.setMobile(data.mobile);
-			info.setPassword(CommonUtils.md5(edtPassword.getText().toString()));
+			info.setPassword(CommonUtils.md5(edtPassword.getText().toString().trim()));
 			info.setParent_id(data.parent_id);
 			info.setType("" + data.mu_type);
 			info.save();
@@ -166,16 +170,17 @@ public class LoginActivity extends TranSlucentActivity implements DataView{
 		@Override
 		public void run()
 		{
-			tapCount++;
 			try 
 			{
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (tapCount>0) 
-			{
-				tapCount--;
+			synchronized (TapCounterThread.class) {
+				if (tapCount>0)
+				{
+					tapCount--;
+				}
 			}
 			super.run();
 		}

@@ -152,9 +152,11 @@ public class MainActivity extends TranSlucentActivity implements View.OnClickLis
     private BDLocationListener locationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // A null result or a server error is dropped and the helper keeps running until a
-            // usable result arrives.
-            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
+            // A null result or a server, network or criteria error is dropped and the helper keeps
+            // running until a usable result arrives.
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkException
+                    || bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
                 return;
             }
 

@@ -146,7 +146,7 @@ public class MakeOrderActivity extends TranSlucentActivity implements DataView {
             CommonUtils.showShortToast(this, objModeBean.getMsg());
             MakeOrderActivity.this.onBackPressed();
         } else {
-            CommonUtils.showShortToast(this, objModeBean.getMsg());
+            CommonUtils.showShortToast(this, objModeBean == null ? null : objModeBean.getMsg());
         }
     }
 

@@ -101,7 +101,7 @@ public class MyAppointmentListActivity extends TranSlucentActivity implements
 
     private void loadData(boolean showLoading) {
         // With no stored SignInfo nothing is requested and no overlay appears, so the page keeps
-        // what it already shows.
+        // what it already shows; a pull to refresh is ended at once.
         SignInfo signInfo = SignInfo.findFirst(SignInfo.class);
         if (signInfo != null) {
             Map<String, String> params = new HashMap<>();
@@ -110,6 +110,8 @@ public class MyAppointmentListActivity extends TranSlucentActivity implements
             if (showLoading) {
                 LoadingManager.getInstance().showLoading(this);
             }
+        } else {
+            rcyView.completeRefresh();
         }
 
     }

@@ -87,8 +87,8 @@ public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2
     }
 
     /**
-     * Without a stored SignInfo nothing is requested. A refresh started from the list is stopped
-     * only by showData or loadDataFailureWithCode.
+     * Without a stored SignInfo nothing is requested and a refresh started from the list is ended
+     * at once; otherwise showData or loadDataFailureWithCode stops it.
      */
     private void loadRecords(boolean showLoading){
         SignInfo signInfo = SignInfo.findFirst(SignInfo.class);
@@ -100,6 +100,8 @@ public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2
             if(showLoading){
                 LoadingManager.getInstance().show(this);
             }
+        } else {
+            rcyView.completeRefresh();
         }
     }
 

@@ -139,6 +139,7 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
     public void onEvent(Bundle bundle) {
         int type = bundle.getInt(EXTRA_TYPE);
         if (type == orderType) {
+            currentPage = firstPage;
             loadOrders(false);
         }
     }
@@ -159,6 +160,7 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
         adapter.a(this);
         rcyView.setAdapter(adapter);
 
+        currentPage = firstPage;
         loadOrders(true);
     }
 
@@ -174,7 +176,7 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
             Map<String, String> params = new HashMap<String, String>();
             params.put("mu_user_id", signInfo.getMu_id());
             // The status/or_isuse pairs are: all -1/-1, unpaid 0/0, not used 2/0, used 2/1,
-            // cancelled 4/0. Any other type sends only mu_user_id.
+            // cancelled 4/0. Any other type sends no status pair.
             if (orderType == TYPE_ALL) {
                 params.put("status", "-1");
                 params.put("or_isuse", "-1");
@@ -192,6 +194,8 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
                 params.put("or_isuse", "0");
             }
 
+            params.put("page", currentPage + "");
+            params.put("rows", pageSize + "");
             presenter.loadOrders(params);
         }
     }
@@ -261,7 +265,8 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
     }
 
     /**
-     * On page 1 the list is replaced. A first page shorter than pageSize marks the end, for
+     * On page 1 the list is replaced and later pages are appended; a page with rows moves
+     * currentPage on to the next one. A first page shorter than pageSize marks the end, for
      * example 12 rows against 50. An empty first page shows the empty view, and an empty later
      * page only marks no more. Data that is not a List counts as empty.
      */
@@ -295,6 +300,7 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
                 } else {
                     adapter.addList(retMsg);
                 }
+                currentPage++;
             } else {
                 if (currentPage == 1) {
                     //无数据，显示空提示界面
@@ -331,6 +337,7 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
             }
             CommonUtils.showShortToast(getContext(), msg);
 
+            currentPage = firstPage;
             loadOrders(false);
             if (activity instanceof MyOrderListActivity) {
                 MyOrderListActivity myOrderListActivity = (MyOrderListActivity) activity;

@@ -194,7 +194,10 @@ public class OrderNoPayDetailActivity extends TranSlucentActivity implements Dat
                 cancelOrder();
                 break;
             case R.id.tv_buy:
-
+                // Nothing to pay until the detail has loaded.
+                if (detail == null) {
+                    break;
+                }
                 Intent intent = new Intent(OrderNoPayDetailActivity.this, PayActivity.class);
                 intent.putExtra("order_no", orderId);
 

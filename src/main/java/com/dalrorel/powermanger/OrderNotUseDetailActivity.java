@@ -100,6 +100,13 @@ public class OrderNotUseDetailActivity extends TranSlucentActivity implements Da
         requestOrderDetail(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null)
+            presenter.detachView();
+        super.onDestroy();
+    }
+
     private void requestOrderDetail(boolean showLoading) {
         // With no connection the request is skipped silently. The loading layer stays hidden and
         // no callback follows.

@@ -97,6 +97,13 @@ public class OrderUsedDetailActivity extends TranSlucentActivity implements Data
         requestOrderDetail(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null)
+            presenter.detachView();
+        super.onDestroy();
+    }
+
     private void requestOrderDetail(boolean showLoading) {
         // With no connection nothing is requested. The loading layer stays hidden and neither
         // showData nor a failure callback runs.

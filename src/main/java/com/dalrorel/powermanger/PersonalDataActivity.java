@@ -301,12 +301,11 @@ public class PersonalDataActivity extends TranSlucentActivity implements ImageUp
     private void pickFromAlbum() {
         if (ContextCompat.checkSelfPermission(PersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // When the system reports that no rationale is needed, only a tip dialog is shown and
-            // no request is made from here.
+            // The permission is always requested. When the system reports that no rationale is
+            // needed (first request, or asked not to ask again) a tip dialog is shown as well.
+            ActivityCompat.requestPermissions(PersonalDataActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
             if (!ActivityCompat.shouldShowRequestPermissionRationale(PersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 LoadingManager.getInstance().showTipDialog(this, getString(R.string.warning), getString(R.string.storage_permission), getString(R.string.sure), null);
-            } else {
-                ActivityCompat.requestPermissions(PersonalDataActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         } else {
             Intent selectPhoto = new Intent(this, SelectPhotoActivity.class);
@@ -335,8 +334,6 @@ public class PersonalDataActivity extends TranSlucentActivity implements ImageUp
             ActivityCompat.requestPermissions(PersonalDataActivity.this, permissionsList.toArray(requestPermissions), REQUEST_CAMERA);
             if (!ActivityCompat.shouldShowRequestPermissionRationale(PersonalDataActivity.this, Manifest.permission.CAMERA)) {
                 LoadingManager.getInstance().showTipDialog(this, getString(R.string.warning), getString(R.string.camera_permission), getString(R.string.sure), null);
-            } else {
-                ActivityCompat.requestPermissions(PersonalDataActivity.this, permissionsList.toArray(requestPermissions), REQUEST_CAMERA);
             }
             return false;
         }
@@ -401,9 +398,11 @@ public class PersonalDataActivity extends TranSlucentActivity implements ImageUp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked. For REQUEST_CAMERA that entry may be storage or
-        // camera, depending on which permissions were missing.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Every permission asked for must be granted; for REQUEST_CAMERA that is storage, camera
+        // or both, depending on which were missing.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+        if (granted) {
             switch (requestCode) {
                 case REQUEST_WRITE_EXTERNAL_STORAGE:
                     Intent selectPhoto = new Intent(this, SelectPhotoActivity.class);
@@ -421,18 +420,11 @@ public class PersonalDataActivity extends TranSlucentActivity implements ImageUp
                     startActivityForResult(intent, 1002);
             }
         }
-        // The picker opens when the last permission entry is granted; earlier granted entries are
-        // only logged.
+        // Granted entries are only logged here; the picker was opened in the switch above.
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     LogUtil.getInstance().d("onRequestPermissionsResult", "PERMISSION_GRANTED");
-                    if (i == permissions.length - 1) {
-                        Intent selectPhoto = new Intent(this, SelectPhotoActivity.class);
-                        selectPhoto.putExtra("type", 0);
-                        startActivityForResult(selectPhoto, 1001);
-                        CommonUtils.slideInFromRight(this);
-                    }
                 }
             }
         }

@@ -86,9 +86,6 @@ public class SetActivity extends TranSlucentActivity implements DataView {
             case R.id.ll_ver:
                 // When offline the tap does nothing: no message and no loading indicator.
                 if (NetworkUtils.isNetworkAvailable(this)) {//网络连接
-                    // The indicator is dismissed only in the update listener, so it stays up until
-                    // an update check actually returns.
-                    LoadingManager.getInstance().show(this);
                     // 0 is PERMISSION_GRANTED. The update check runs here only when storage write
                     // access is already granted; otherwise only the permission request (code 26)
                     // is made.
@@ -97,6 +94,9 @@ public class SetActivity extends TranSlucentActivity implements DataView {
                             != 0) {
                         ActivityCompat.requestPermissions(SetActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 26);
                     } else {
+                        // The indicator is dismissed only in the update listener, so it stays up
+                        // until the update check returns.
+                        LoadingManager.getInstance().show(this);
                         checkUpdate();
                     }
                 }

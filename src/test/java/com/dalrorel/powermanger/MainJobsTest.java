@@ -9,6 +9,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.dalrorel.powermanger.data.LocationInfo;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +83,20 @@ public class MainJobsTest extends AppTestSupport {
         assertEquals("广州市", info.city);
         assertEquals("23.14", info.latitude);
         assertEquals("113.33", info.longitude);
+    }
+
+    /** A location result that reports a network error stores no usable fix, and locating goes on. */
+    @Test
+    public void locationErrorStoresNoFixAndLocatingGoesOn() {
+        start(MainActivity.class);
+        Object client = ReflectionHelpers.getField(((MyApplication) app).locationHelper, "locationClient");
+        BDLocation failed = new BDLocation();
+        ReflectionHelpers.setField(failed, "locType", BDLocation.TypeNetWorkException);
+        for (BDLocationListener listener : ReflectionHelpers.<List<BDLocationListener>>getField(client, "listeners")) {
+            listener.onReceiveLocation(failed);
+        }
+        assertFalse(LocationInfo.getInstance().isLocationAvailable());
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(client, "isStarted"));
     }
 
     private static Fragment fragment(MainActivity main, Class<?> cls) {

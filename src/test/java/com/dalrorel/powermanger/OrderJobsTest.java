@@ -11,23 +11,33 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.dalrorel.powermanger.api.ApiConfig;
 import com.dalrorel.powermanger.bean.OrderItemBean;
 import com.dalrorel.powermanger.uiadapter.OrderAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +93,51 @@ public class OrderJobsTest extends AppTestSupport {
         assertEquals("支付方式：微信", rowText(notUsed, R.id.tv_payway));
         assertTrue(rowText(row(fragment(list, 0), "1007"), R.id.tv_createdon).startsWith("使用时间:"));
         assertTrue(rowText(row(fragment(list, 0), "1009"), R.id.tv_createdon).startsWith("取消时间:"));
+    }
+
+    /** A row bound again to an order in a state with no buttons no longer offers cancel and pay. */
+    @Test
+    public void reboundRowDropsCancelAndPay() {
+        MyOrderListActivity list = openList(0);
+        rows(list, 1);
+        OrderFragment f = fragment(list, 1);
+        View row = row(f, "1005");
+        RecyclerView rv = f.getView().findViewById(R.id.rcy_view);
+        OrderAdapter adapter = (OrderAdapter) rv.getAdapter();
+        int position = ids(f).indexOf("1005");
+        ((OrderItemBean) adapter.a.get(position)).setStatus("1");
+
+        adapter.onBindViewHolder(rv.findContainingViewHolder(row), position);
+
+        assertEquals(View.GONE, row.findViewById(R.id.ll_del).getVisibility());
+    }
+
+    /** Job 19 paging: pulling up a full page of orders loads the page after it. */
+    @Test
+    public void pullUpLoadsTheNextPageOfOrders() throws Exception {
+        for (int i = 0; i < 55; i++) {
+            HttpURLConnection create = (HttpURLConnection) new URL(server.baseUrl() + "/Home/CreateOrder").openConnection();
+            create.setDoOutput(true);
+            create.getOutputStream().write("{\"Data\":{\"mu_user_id\":\"3\",\"pr_id\":\"3\",\"pr_num\":\"1\"}}"
+                    .getBytes(StandardCharsets.UTF_8));
+            create.getInputStream().close();
+        }
+        login("13800000003", "123456");
+        MyOrderListActivity list = openList(0);
+        rows(list, 1);
+        OrderFragment f = fragment(list, 1);
+        assertEquals(50, ids(f).size());
+        RecyclerView rv = f.getView().findViewById(R.id.rcy_view);
+
+        waitUntil(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 800);
+            rv.scrollBy(0, -50);
+            rv.scrollBy(0, 1000000);
+            return ids(f).size() >= 55;
+        });
+        assertEquals(55, new HashSet<>(ids(f)).size());
     }
 
     /** Job 20: cancelling an unpaid order from its row moves it to the cancelled tab. */
@@ -157,6 +212,47 @@ public class OrderJobsTest extends AppTestSupport {
         payByAlipay(pay, id, detail);
         assertEquals(id, next(PayResultActivity.class).getIntent().getStringExtra("OrderId"));
         assertTrue(detail.isFinishing());
+    }
+
+    /** Pay on an unpaid order whose detail could not be loaded does nothing. */
+    @Test
+    public void payWithoutLoadedDetailDoesNothing() {
+        ApiConfig.baseUrl = "http://127.0.0.1:1";
+        OrderNoPayDetailActivity detail = start(OrderNoPayDetailActivity.class, new Intent().putExtra("orderId", "1005"));
+        waitForToast();
+        click(detail, R.id.tv_buy);
+        assertNull(shadowOf(detail).getNextStartedActivityForResult());
+    }
+
+    /** A used order's detail closed while it loads is not filled in when the answer comes. */
+    @Test
+    public void usedDetailClosedWhileLoadingIsLeftAlone() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {
+            try {
+                answer.await();
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"Code\":\"0\",\"Msg\":\"\",\"Data\":{\"order_no\":\"DR1\",\"payway\":\"1\"}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        slow.start();
+        try {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + slow.getAddress().getPort();
+            ActivityController<OrderUsedDetailActivity> screen = Robolectric.buildActivity(OrderUsedDetailActivity.class,
+                    new Intent().putExtra("orderId", "1007")).setup();
+            screen.pause().stop().destroy();
+            answer.countDown();
+            Thread.sleep(500);
+            waitUntil(() -> true);
+            assertEquals("", text(screen.get(), R.id.tv_other));
+        } finally {
+            slow.stop(0);
+        }
     }
 
     /** Job 22: a tapped row opens the detail screen for its state, filled from the server. */

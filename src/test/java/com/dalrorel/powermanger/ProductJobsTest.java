@@ -5,7 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.dalrorel.powermanger.api.ApiConfig;
+import com.dalrorel.powermanger.bean.BaseDateListBean;
 import com.dalrorel.powermanger.bean.GoodsBean;
+import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.superrecycleview.superlibrary.a.d_2;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -17,6 +20,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,12 +60,15 @@ public class ProductJobsTest extends AppTestSupport {
         assertFalse(view(main, R.id.tv_year).isSelected());
     }
 
-    /** Job 12 paging: pulling up past the last page keeps the listed rows and lets the next pull ask again. */
+    /** Job 12 paging: pulling up past the last page keeps the listed rows and lets the next pull ask again, also after a filter was opened and closed without a choice. */
     @Test
     public void pullUpPastLastPageKeepsTheRowsAndAsksAgain() {
         MainActivity main = start(MainActivity.class);
         SuperRecyclerView list = homeList(main);
         waitUntil(() -> ids(list).equals("1,2,3,4,5,6,7,8,9,10"));
+        Object first = ((d_2<?>) list.getAdapter()).a.get(0);
+        tap(view(main, R.id.ll_band));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img_sp_back));
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         int[] loads = new int[1];
         list.setLoadingListener(new SuperRecyclerView.b_2() {
@@ -77,8 +85,33 @@ public class ProductJobsTest extends AppTestSupport {
         waitUntil(() -> pullUp(list) && loads[0] >= 2);
 
         assertEquals("1,2,3,4,5,6,7,8,9,10", ids(list));
+        assertSame(first, ((d_2<?>) list.getAdapter()).a.get(0));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, view(main, R.id.rl_empty).getVisibility());
+    }
+
+    /** Without a dictionary a filter tap opens nothing; with a cached one, a dictionary answer ahead of page 1 asks for no second page 1. */
+    @Test
+    public void homeLoadsPageOneOnceWheneverTheDictionaryArrives() {
+        MyApplication.baseDateList = null;
+        ApiConfig.baseUrl = "http://127.0.0.1:1";
+        tap(view(start(MainActivity.class), R.id.ll_band));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        ApiConfig.baseUrl = server.baseUrl();
+        MainActivity first = start(MainActivity.class);
+        waitUntil(() -> ids(homeList(first)).equals("1,2,3,4,5,6,7,8,9,10"));
+
+        ObjModeBean<BaseDateListBean> answer = new ObjModeBean<>();
+        answer.setCode("0");
+        answer.setData(MyApplication.baseDateList);
+        MyApplication.baseDateList = null;
+        MainActivity main = start(MainActivity.class);
+        ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment")).loadDataOKWithCode(4, answer);
+        waitUntil(() -> ids(homeList(main)).length() > 0);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("1,2,3,4,5,6,7,8,9,10", ids(homeList(main)));
     }
 
     /** Job 13: a Home item opens the product page with picture, name, spec lines, price, text and the agent's reward. */

@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -119,7 +120,7 @@ public class ProfileJobsTest extends AppTestSupport {
         assertTrue(image(main), image(main).contains(headpic));
     }
 
-    /** The picker opens only in edit mode; without storage permission the album gives a tip instead. */
+    /** The picker opens only in edit mode; without storage permission the album gives a tip and asks for it, and the grant opens the picker once. */
     @Test
     public void albumNeedsEditModeAndStoragePermission() {
         login(MOBILE, "123456");
@@ -132,6 +133,30 @@ public class ProfileJobsTest extends AppTestSupport {
         tap(popup().getContentView().findViewById(R.id.tv_album));
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(profile.getString(R.string.storage_permission), shadowOf(tip).getMessage().toString());
+        String[] asked = shadowOf(profile).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(profile).clearNextStartedActivities();
+
+        profile.onRequestPermissionsResult(profile.REQUEST_WRITE_EXTERNAL_STORAGE, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(SelectPhotoActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+    }
+
+    /** Camera asked for with storage and camera missing: storage granted but camera denied starts no capture. */
+    @Test
+    public void cameraDeniedStartsNoCapture() {
+        login(MOBILE, "123456");
+        PersonalDataActivity profile = start(PersonalDataActivity.class);
+        tap(profile.findViewById(R.id.tv_right));
+        tap(profile.findViewById(R.id.ll_update_portrait));
+        tap(popup().getContentView().findViewById(R.id.tv_camera));
+        String[] asked = shadowOf(profile).getLastRequestedPermission().requestedPermissions;
+        assertEquals(2, asked.length);
+        shadowOf(profile).clearNextStartedActivities();
+
+        profile.onRequestPermissionsResult(profile.REQUEST_CAMERA, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(profile).getNextStartedActivityForResult());
     }
 

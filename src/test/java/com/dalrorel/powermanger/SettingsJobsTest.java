@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -63,6 +64,15 @@ public class SettingsJobsTest extends AppTestSupport {
         assertEquals("http://192.168.206.191:20031", ApiConfig.baseUrl);
     }
 
+    /** The production server is reached over TLS. */
+    @Test
+    public void onlineEnvironmentUsesHttps() {
+        ActivityController<ActivityColorEgg> egg = Robolectric.buildActivity(ActivityColorEgg.class).setup();
+        click(egg.get(), R.id.tv_online);
+        egg.pause().stop().destroy();
+        assertEquals("https://api.example", ApiConfig.baseUrl);
+    }
+
     @Test
     public void versionRowChecksForUpdateAndSaysNoNewVersion() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -106,6 +116,7 @@ public class SettingsJobsTest extends AppTestSupport {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(toast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -11,7 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,6 +74,21 @@ public class ShareBuyJobsTest extends AppTestSupport {
         assertEquals("该客户端尚未安装", toast());
         assertNull(ShareAction.last);
         assertTrue(sheet.getDialog().isShowing());
+    }
+
+    /** A share sheet that the system recreates, as on rotation, has no tiles to offer and is closed. */
+    @Test
+    public void recreatedShareSheetCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("data", "3");
+        ActivityController<GoodsDetailActivity> screen = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        waitUntil(() -> text(screen.get(), R.id.tv_name).length() > 0);
+        tap(view(screen.get(), R.id.v_share));
+        waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("GoodsDetailActivity") != null);
+
+        screen.recreate();
+        waitUntil(() -> true);
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("GoodsDetailActivity"));
     }
 
     /** Job 17: quantity +/- drives the total; buying creates the order and opens payment with that amount. */

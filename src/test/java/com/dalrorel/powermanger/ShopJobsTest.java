@@ -2,7 +2,9 @@ package com.dalrorel.powermanger;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.dalrorel.powermanger.data.CityBean;
 import com.dalrorel.powermanger.data.LocationInfo;
 import com.dalrorel.powermanger.widget.BladeView;
 import com.sun.net.httpserver.HttpServer;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +65,34 @@ public class ShopJobsTest extends AppTestSupport {
         assertEquals("未开启定位服务", toast());
         assertEquals("东莞市", text(find, R.id.tv_city));
         assertEquals(3, ((RecyclerView) find.findViewById(R.id.rcy_find_view)).getAdapter().getItemCount());
+    }
+
+    /** Job 23 offline: a pull to refresh ends at once, so the next pull asks again. */
+    @Test
+    public void offlinePullToRefreshEndsSoTheNextPullAsksAgain() {
+        MainActivity main = startFromLauncher();
+        View find = findTab(main);
+        FindFragment fragment = (FindFragment) fragment(main, FindFragment.class);
+        SuperRecyclerView list = find.findViewById(R.id.rcy_find_view);
+        int[] refreshes = {0};
+        list.setLoadingListener(new SuperRecyclerView.b_2() {
+            public void onRefresh() {
+                refreshes[0]++;
+                fragment.onRefresh();
+            }
+
+            public void onLoadMore() {
+                fragment.onLoadMore();
+            }
+        });
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        for (int pull = 0; pull < 2; pull++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 1000, 0));
+        }
+        assertEquals(2, refreshes[0]);
     }
 
     /** Job 23: a located city the server has no shops for shows the empty state. */

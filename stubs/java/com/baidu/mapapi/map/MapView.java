@@ -49,6 +49,9 @@ public class MapView extends ViewGroup {
     public void onResume() {
     }
 
+    public void onDestroy() {
+    }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         super.onMeasure(widthSpec, heightSpec);

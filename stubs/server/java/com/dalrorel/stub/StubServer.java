@@ -340,8 +340,10 @@ public class StubServer {
                             && any(p.get("or_isuse"), s(o, "or_isuse"))) found.add(o);
                 }
                 sortNewest(found, "createdon");
+                int page = num(p.get("page"), 1), size = num(p.get("rows"), 50);
                 JsonArray list = new JsonArray();
-                for (JsonObject o : found) {
+                for (int i = Math.max(0, (page - 1) * size); i < found.size() && i < page * size; i++) {
+                    JsonObject o = found.get(i);
                     JsonObject d = pick(o, "ord_id", "order_no", "number", "or_amount", "status", "or_isuse",
                             "createdon", "paydate", "or_usedate", "canceldate");
                     JsonObject pr = find("products", "id", s(o, "pr_id"));

@@ -13,7 +13,7 @@ public class ApiConfig {
     public static final String ENVIRONMENT_STAGE = "EnvironmentStage";
     public static final String ENVIRONMENT_ONLINE = "EnvironmentOnline";
 
-    public static String baseUrl = "http://api.example";//online正式
+    public static String baseUrl = "https://api.example";//online正式
 
     /**
      * 初始化网络库环境
@@ -28,13 +28,13 @@ public class ApiConfig {
                 baseUrl = "http://192.168.206.192:20001";//test 测试
             }
             if (environment.equalsIgnoreCase(ENVIRONMENT_STAGE)) {
-                baseUrl = "http://api-test.example";//stage 阶段
+                baseUrl = "https://api-test.example";//stage 阶段
             }
             if (environment.equalsIgnoreCase(ENVIRONMENT_ONLINE)) {
-                baseUrl = "http://api.example";//online正式
+                baseUrl = "https://api.example";//online正式
             }
         } else {
-            baseUrl = "http://api.example";//online正式
+            baseUrl = "https://api.example";//online正式
         }
     }
 }

@@ -88,10 +88,10 @@ public class OrderDetailBean {
     }
 
     public String getPaywayStr() {
-        if (payway.length()>1){
+        if (payway != null && payway.length()>1){
             payway = payway.trim();
         }
-        return payway.equals("1") ? "支付宝" : payway.equals("2") ? "微信" : "未知";
+        return "1".equals(payway) ? "支付宝" : "2".equals(payway) ? "微信" : "未知";
     }
 
     public String getPayway() {

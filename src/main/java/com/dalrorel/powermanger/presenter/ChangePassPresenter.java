@@ -36,17 +36,18 @@ public class ChangePassPresenter implements Presenter<DataView> {
     }
 
     /**
-     * There is no null check, so these must only run while attached; detachView sets the activity
-     * to null.
+     * A result that arrives after detachView, which sets the activity to null, is dropped.
      */
     public void onPasswordChanged(ObjModeBean bean)
     {
-        activity.showData(bean);
+        if (activity != null)
+            activity.showData(bean);
     }
 
     public void onChangeFailed(int code, String message)
     {
-        activity.loadDataFailureWithCode(code, message);
+        if (activity != null)
+            activity.loadDataFailureWithCode(code, message);
     }
 
 }

@@ -46,7 +46,7 @@ public class DatePickerDialogs {
     }
 
     public static String currentDate() {
-        String fmt = "yyyy-MM-dd ";
+        String fmt = "yyyy-MM-dd";
         Calendar ca = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat(fmt);
         return dateFormat.format(ca.getTime());
@@ -70,7 +70,7 @@ public class DatePickerDialogs {
         Calendar ca = new GregorianCalendar();
         ca.set(ca.DAY_OF_MONTH, 1);
         ca.roll(ca.DATE, -1);
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd ");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(ca.getTime());
     }
 

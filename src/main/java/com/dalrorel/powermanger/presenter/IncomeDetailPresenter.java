@@ -58,8 +58,7 @@ public class IncomeDetailPresenter implements Presenter<DataView> {
              @Override
              public void onError(int errorCode, String message) {
                  if (null != activity) {
-                     // Failures always report code 0; the server errorCode is dropped.
-                     activity.loadDataFailureWithCode(0, message);
+                     activity.loadDataFailureWithCode(errorCode, message);
                  }
              }
          });

@@ -38,7 +38,9 @@ public class OrderUsedDetailPresenter implements Presenter<DataView>
 
     @Override
     public void detachView() {
-
+        if (orderDetailCall != null)
+            orderDetailCall.cancel();
+        activity = null;
     }
 
     /**

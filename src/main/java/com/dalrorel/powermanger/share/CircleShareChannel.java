@@ -54,12 +54,12 @@ public class CircleShareChannel extends ShareChannel {
                     .withMedia(content.buildMedia())
                     .share();
         } else if (content.type == CircleShareContent.CircleContentType.WEBPAGE) {
-            // isValid already requires text for WEBPAGE, so the title passed here is always the
-            // text and title itself is never used.
+            // Title is optional for WEBPAGE; without one the text, which isValid requires, stands
+            // in for it.
             new ShareAction((Activity) content.context)
                     .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .setCallback(umShareListener)
-                    .withTitle(TextUtils.isEmpty(content.text.toString()) ? content.title.toString() : content.text.toString())
+                    .withTitle(TextUtils.isEmpty(content.title) ? content.text.toString() : content.title.toString())
                     .withText(content.text.toString())
                     .withMedia(content.buildMedia())
                     .withTargetUrl(content.targetUrl.toString())

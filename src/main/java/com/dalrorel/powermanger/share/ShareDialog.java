@@ -65,12 +65,14 @@ public class ShareDialog extends DialogFragment implements d_2.e_2 {
     }
 
     /**
-     * The style has to be set here, before the dialog is created, or it does not take effect.
+     * The style has to be set here, before the dialog is created, or it does not take effect. The
+     * items are only held in this instance, so a sheet the system recreates has none and is closed.
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, 0);
+        if (items == null) dismissAllowingStateLoss();
     }
 
     /**

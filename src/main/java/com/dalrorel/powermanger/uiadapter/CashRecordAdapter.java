@@ -45,12 +45,13 @@ public class CashRecordAdapter extends d_2 {
 
         TextView tv_remit = (TextView) holder.c(R.id.tv_remit_amount);
         // The remitted amount is cash minus fee in exact decimals, for example "100.1" - "2.05"
-        // gives "98.05". A cash or fee that is null or not numeric only prints the stack
-        // trace, and the text is left as it was.
+        // gives "98.05". A cash or fee that is null or not numeric prints the stack trace and
+        // leaves the text empty.
         try {
             tv_remit.setText("¥" + CommonUtils.trimTrailingZeros(new BigDecimal(item.cash).subtract(new BigDecimal(item.fee)).toPlainString()));
         } catch (Exception e) {
             e.printStackTrace();
+            tv_remit.setText("");
         }
 
         // Only a paid record shows the fee and the remitted amount; otherwise both are hidden and

@@ -88,6 +88,8 @@ public class OrderAdapter extends d_2 {
         } else if(item.getStatus().equals("4") && item.getOr_isuse().equals("0")){
             holder.a(R.id.tv_createdon, (CharSequence) ("取消时间:" + item.getCanceldate()));
             holder.b(R.id.ll_del, false);
+        } else {
+            holder.b(R.id.ll_del, false);
         }
     }
     //子类可能存在额外的数据需要设置

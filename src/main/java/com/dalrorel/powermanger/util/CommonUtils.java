@@ -187,11 +187,12 @@ public class CommonUtils {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
         int targetWidth = target.getWidth();
+        int targetHeight = target.getHeight();
 
         // Example: a target 100 wide and a source 60 wide give startX 20. A source wider than the
         // target gives a negative offset and is clipped.
         int startX = (targetWidth - sourceWidth) / 2;
-        int startY = (targetWidth - sourceHeight) / 2;
+        int startY = (targetHeight - sourceHeight) / 2;
 
         Rect destRect = new Rect(startX, startY, startX + sourceWidth,
                 startY + sourceHeight);
