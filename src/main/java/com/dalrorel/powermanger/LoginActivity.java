@@ -138,7 +138,7 @@ public class LoginActivity extends TranSlucentActivity implements DataView{
 			info.setNickname(data.nickname);
 			info.setMu_id(data.mu_id);
 			info.setMobile(data.mobile);
-			info.setPassword(CommonUtils.md5(edtPassword.getText().toString().trim()));
+			info.setPassword(CommonUtils.md5(edtPassword.getText().toString()));
 			info.setParent_id(data.parent_id);
 			info.setType("" + data.mu_type);
 			info.save();

@@ -334,6 +334,8 @@ public class PersonalDataActivity extends TranSlucentActivity implements ImageUp
             ActivityCompat.requestPermissions(PersonalDataActivity.this, permissionsList.toArray(requestPermissions), REQUEST_CAMERA);
             if (!ActivityCompat.shouldShowRequestPermissionRationale(PersonalDataActivity.this, Manifest.permission.CAMERA)) {
                 LoadingManager.getInstance().showTipDialog(this, getString(R.string.warning), getString(R.string.camera_permission), getString(R.string.sure), null);
+            } else {
+                ActivityCompat.requestPermissions(PersonalDataActivity.this, permissionsList.toArray(requestPermissions), REQUEST_CAMERA);
             }
             return false;
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -177,18 +176,11 @@ public class SplashActivity extends Activity implements DataView {
 
     private void requestPhoneStatePermission() {
         if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) != 0) {
-            // Request code 24. Entry is tried again once the request is answered.
+            // Request code 24. Entry is tried here only when READ_PHONE_STATE is already granted.
             ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 24);
         } else {
             enterMainIfReady();
         }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Granted or not, the phone-state answer lets the splash move on.
-        if (requestCode == 24) enterMainIfReady();
     }
 
     @Override
