@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.isseiaoki.simplecropview.b.c_2;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.InputStream;
 
@@ -34,7 +34,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Decodes the file: or content: image off the main thread, then shows it; callback on the main thread. */
-    public void startLoad(final Uri uri, final c_2 callback) {
+    public void startLoad(final Uri uri, final LoadCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread() {
             @Override
@@ -55,11 +55,11 @@ public class CropImageView extends ImageView {
                     @Override
                     public void run() {
                         if (result == null) {
-                            callback.a();
+                            callback.onError();
                         } else {
                             bitmap = result;
                             setImageBitmap(result);
-                            callback.b();
+                            callback.onSuccess();
                         }
                     }
                 });

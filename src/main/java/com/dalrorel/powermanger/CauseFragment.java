@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.f;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 import com.dalrorel.powermanger.bean.IncomeBean;
 import com.dalrorel.powermanger.bean.IncomeListBean;
 import com.dalrorel.powermanger.bean.ObjModeBean;
@@ -42,7 +42,7 @@ import java.util.Map;
 import org.litepal.crud.DataSupport;
 
 public class CauseFragment extends BaseFragment implements
-        d_2.e_2, SuperRecyclerView.b_2, DataView {
+        SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener, DataView {
     @BindView(R.id.txt_info)
     TextView txtInfo;
     @BindView(R.id.txt_count)
@@ -165,10 +165,10 @@ public class CauseFragment extends BaseFragment implements
         rcyView.setRefreshProgressStyle(23);
         rcyView.setLoadingMoreProgressStyle(17);
 
-        f dividerItemDecoration = new f(DensityUtil.getInstance().dp2px(getContext(), 1.0f));
+        SpaceItemDecoration dividerItemDecoration = new SpaceItemDecoration(DensityUtil.getInstance().dp2px(getContext(), 1.0f));
         rcyView.addItemDecoration(dividerItemDecoration);
         adapter = new IncomeAdapter(this, null);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
 
         rcyView.setAdapter(adapter);
     }
@@ -249,7 +249,7 @@ public class CauseFragment extends BaseFragment implements
                 if (objModeBean.getData() != null) {
                     IncomeListBean incomeListBean = (IncomeListBean) objModeBean.getData();
                     txtCount.setText("¥" + incomeListBean.getTotle_income());
-                    adapter.a(incomeListBean.getMember_income_orders());
+                    adapter.setData(incomeListBean.getMember_income_orders());
                     updateEmptyState();
                 }
             }
@@ -257,7 +257,7 @@ public class CauseFragment extends BaseFragment implements
     }
 
     private void updateEmptyState() {
-        if (adapter == null || adapter.a.size() <= 0) {
+        if (adapter == null || adapter.mData.size() <= 0) {
             rcyView.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
         } else {

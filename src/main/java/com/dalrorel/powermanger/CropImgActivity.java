@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b.c_2;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 import com.dalrorel.powermanger.base.TranSlucentActivity;
 import com.dalrorel.powermanger.util.BitmapFileSaver;
 import com.dalrorel.powermanger.util.CommonUtils;
@@ -47,19 +47,19 @@ public class CropImgActivity extends TranSlucentActivity {
 
         imageUri = getIntent().getParcelableExtra("data");
 
-        // Confirm stays disabled until the crop view reports a loaded image through b().
+        // Confirm stays disabled until the crop view reports a loaded image through onSuccess().
         tvSure.setEnabled(false);
 
         if (imageUri != null) {
-            cropImageView.startLoad(imageUri, new c_2() {
+            cropImageView.startLoad(imageUri, new LoadCallback() {
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     tvSure.setEnabled(true);
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     CommonUtils.showShortToast(CropImgActivity.this.context, "图片载入失败，请更换图片");
                     tvSure.setEnabled(false);
                 }

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.f;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 import com.dalrorel.powermanger.base.TranSlucentActivity;
 import com.dalrorel.powermanger.bean.GoodsBean;
 import com.dalrorel.powermanger.bean.ObjModeBean;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Favorites screen: a two-column grid of the signed-in user's saved goods, with pull-to-refresh
  * and load-more, an empty view, and a reload when an event asks for one.
  */
-public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperRecyclerView.b_2, DataView {
+public class FaveActivity extends TranSlucentActivity implements SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener, DataView {
     @BindView(R.id.back_img)
     ImageView mBackImg;
     @BindView(R.id.common_title_text)
@@ -106,11 +106,11 @@ public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperR
 
         // 10dp converted to pixels, so item spacing looks the same on every screen density.
         int decorationSize = DensityUtil.getInstance().dipToPx(this, 10.0F);
-        mRcyView.addItemDecoration(new f(decorationSize));
+        mRcyView.addItemDecoration(new SpaceItemDecoration(decorationSize));
 
         // Starts with no data; showData fills it once the presenter answers.
         faveAdapter = new GoodsAdapter(this, null);
-        faveAdapter.a(this);
+        faveAdapter.setOnItemClickListener(this);
         mRcyView.setAdapter(faveAdapter);
         loadData(true);
     }
@@ -163,7 +163,7 @@ public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperR
             if (response.getData() != null) {
                 try {
                     List<GoodsBean> list = (List<GoodsBean>) response.getData();
-                    faveAdapter.a(list);
+                    faveAdapter.setData(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,9 +173,9 @@ public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperR
     }
 
     private void updateEmptyView() {
-        // The empty view shows whenever faveAdapter.a has no elements, including after a failed
+        // The empty view shows whenever faveAdapter.mData has no elements, including after a failed
         // first load.
-        if (faveAdapter == null || faveAdapter.a.size() <= 0) {
+        if (faveAdapter == null || faveAdapter.mData.size() <= 0) {
             mRcyView.setVisibility(View.GONE);
             mRlEmpty.setVisibility(View.VISIBLE);
         } else {
@@ -195,9 +195,9 @@ public class FaveActivity extends TranSlucentActivity implements d_2.e_2, SuperR
 
     @Override
     public void onItemClick(View view, Object data, int position) {
-        // Clicks outside faveAdapter.a's range are ignored. Only the goods id is passed on, under
+        // Clicks outside faveAdapter.mData's range are ignored. Only the goods id is passed on, under
         // the "data" key.
-        if (faveAdapter != null && faveAdapter.a != null && faveAdapter.a.size() > position) {
+        if (faveAdapter != null && faveAdapter.mData != null && faveAdapter.mData.size() > position) {
             if (data != null) {
                 if (data instanceof GoodsBean) {
                     GoodsBean bean = (GoodsBean) data;

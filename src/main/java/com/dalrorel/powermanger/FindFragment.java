@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.dalrorel.powermanger.bean.FindBean;
 import com.dalrorel.powermanger.bean.ObjModeBean;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Discover tab: a single list of items for the selected city, with pull-to-refresh only. Tapping
  * an item opens the order screen.
  */
-public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecyclerView.b_2,DataView {
+public class FindFragment extends BaseFragment implements  SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener,DataView {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_city)
@@ -114,7 +114,7 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
         rcyFindView.setLoadingMoreProgressStyle(17);
 
         adapter = new FindAdapter(this, null);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         rcyFindView.setAdapter(adapter);
         loadData(true);
     }
@@ -196,7 +196,7 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    adapter.a(list);
+                    adapter.setData(list);
                 }
             }
         }
@@ -204,7 +204,7 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
     }
 
     private void updateEmptyView() {
-        if (adapter == null || adapter.a.size() <= 0) {
+        if (adapter == null || adapter.mData.size() <= 0) {
             rcyFindView.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
         } else {
@@ -225,8 +225,8 @@ public class FindFragment extends BaseFragment implements  d_2.e_2, SuperRecycle
 
     @Override
     public void onItemClick(View view, Object data, int position) {
-        // Clicks outside adapter.a's range are ignored. The whole bean is passed, not just an id.
-        if (adapter != null && adapter.a != null && adapter.a.size() > position) {
+        // Clicks outside adapter.mData's range are ignored. The whole bean is passed, not just an id.
+        if (adapter != null && adapter.mData != null && adapter.mData.size() > position) {
             if (data instanceof FindBean) {
                 FindBean bean = (FindBean) data;
                 Intent submitIntent = new Intent(context, MakeOrderActivity.class);

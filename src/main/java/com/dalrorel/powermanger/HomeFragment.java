@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.f;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 import com.dalrorel.powermanger.bean.BaseDateBean;
 import com.dalrorel.powermanger.bean.BaseDateListBean;
 import com.dalrorel.powermanger.bean.GoodsBean;
@@ -51,7 +51,7 @@ import java.util.Map;
  * Home list of goods filtered by brand, mileage and age. Each filter label keeps the selected
  * dictionary id in its tag. Those three tags make up the query for every page request.
  */
-public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecyclerView.b_2 ,  DataView{
+public class HomeFragment extends BaseFragment implements SuperBaseAdapter.OnItemClickListener , SuperRecyclerView.LoadingListener ,  DataView{
     /**
      * Tells showFilterPopup which filter it edits. It picks both the dictionary list and the label
      * to update.
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
             fillFilterLabels();
             // Only an empty list starts over from page 1, so coming back to the fragment keeps the
             // pages already loaded.
-            if (adapter == null || adapter.a.size() == 0) {
+            if (adapter == null || adapter.mData.size() == 0) {
                 page = 1;
                 loadPage(true);
             }
@@ -221,13 +221,13 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
         mRcyView.setLoadingMoreProgressStyle(17);   // 正在加载更多的图标样式
         // 设置商品间距
         int padding = DensityUtil.getInstance().dip2px(getActivity(), 10.0F);
-        mRcyView.addItemDecoration(new f(0, padding, padding));
+        mRcyView.addItemDecoration(new SpaceItemDecoration(0, padding, padding));
 
         // Starts with no items; showData fills it. signInfo may still be null here because
         // onResume runs after onCreateView.
         adapter = new GoodsAdapter(activity, null);
         adapter.setSignInfo(signInfo);
-        adapter.a(HomeFragment.this);
+        adapter.setOnItemClickListener(HomeFragment.this);
         mRcyView.setAdapter(adapter);
 
     }
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
                     List<GoodsBean> list = homeBean.getList();
                     // Page 1 replaces the list (refresh or new filter); later pages append.
                     if (page == 1) {
-                        adapter.a(list);  // 重新设置商品数据
+                        adapter.setData(list);  // 重新设置商品数据
                     } else {
                         adapter.addList(list);   // 追加数据
                     }
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
         // A failed or empty later page keeps the items already shown and leaves page unchanged, so
         // the next load-more asks for the same page again.
         if (page == 1) { // 首页无数据直接清空
-            adapter.a((List<GoodsBean>) null);
+            adapter.setData(null);
         }
         updateEmptyState();
 
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
      */
     private void updateEmptyState() {
         // A null adapter counts as empty.
-        if (adapter != null && adapter.a.size() > 0) {
+        if (adapter != null && adapter.mData.size() > 0) {
             mRcyView.setVisibility(View.VISIBLE);
             mRlEmpty.setVisibility(View.GONE);
         } else {
@@ -404,8 +404,8 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
     @Override
     public void onItemClick(View view, Object obj, int position) {
         // Ignores a click whose position is beyond the current list.
-        if (adapter != null && adapter.a != null
-                && adapter.a.size() > position && obj != null) {
+        if (adapter != null && adapter.mData != null
+                && adapter.mData.size() > position && obj != null) {
             if (obj instanceof GoodsBean) {
                 // 从数据页面进入商品详情
                 GoodsBean goodsBean = (GoodsBean) obj;
@@ -495,18 +495,18 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
         }
         final SiftAdapter siftAdapter = new SiftAdapter(HomeFragment.this, list);   //选择器适配器
         recyclerView.setAdapter(siftAdapter);
-        siftAdapter.a(new d_2.e_2() {
+        siftAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object obj, int position) {
                 popupWindow.dismiss();   //选择之后popupWindow消失，
-                // position indexes siftAdapter.a, the same list shown in the popup.
-                BaseDateBean baseDateBean = (BaseDateBean) siftAdapter.a.get(position);
+                // position indexes siftAdapter.mData, the same list shown in the popup.
+                BaseDateBean baseDateBean = (BaseDateBean) siftAdapter.mData.get(position);
                 if (type == TYPE_BAND) {
                     mTvBand.setTag(baseDateBean.getId());    // 选中项显示在 控件上
                     mTvBand.setText(baseDateBean.getName());    // 选中项显示在 控件上
                     // 选中项不是列表第一项时标记为选中状态
                     if (!baseDateBean.getName().equals(
-                            ((BaseDateBean) siftAdapter.a.get(0)).getName())) {
+                            ((BaseDateBean) siftAdapter.mData.get(0)).getName())) {
                         mTvBand.setSelected(true);
                     } else {
                         mTvBand.setSelected(false);
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
                     // As for brand, the label is marked selected only when the pick differs by
                     // name from the first, default entry.
                     if (!baseDateBean.getName().equals(
-                            ((BaseDateBean) siftAdapter.a.get(0)).getName())) {
+                            ((BaseDateBean) siftAdapter.mData.get(0)).getName())) {
                         mTvKilo.setSelected(true);
                     } else {
                         mTvKilo.setSelected(false);
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment implements d_2.e_2 , SuperRecycle
                     mTvYear.setTag(baseDateBean.getId());
 
                     if (!baseDateBean.getName().equals(
-                            ((BaseDateBean) siftAdapter.a.get(0)).getName())) {
+                            ((BaseDateBean) siftAdapter.mData.get(0)).getName())) {
                         mTvYear.setSelected(true);
                     } else {
                         mTvYear.setSelected(false);

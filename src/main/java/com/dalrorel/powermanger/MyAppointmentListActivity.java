@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.dalrorel.powermanger.base.TranSlucentActivity;
 import com.dalrorel.powermanger.bean.ObjModeBean;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Desc 我的预约列表页面
  */
 public class MyAppointmentListActivity extends TranSlucentActivity implements
-        d_2.e_2, SuperRecyclerView.b_2, DataView {
+        SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener, DataView {
 
     /**
      * rcyView and rlEmpty are never visible together; updateEmptyView decides which one shows.
@@ -85,7 +85,7 @@ public class MyAppointmentListActivity extends TranSlucentActivity implements
 
         // The adapter starts with no data; showData fills it once the presenter answers.
         adapter = new AppointmentAdapter(this, null);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
     }
 
@@ -163,7 +163,7 @@ public class MyAppointmentListActivity extends TranSlucentActivity implements
                     // If the data is not a List, the cast exception is caught and the items
                     // already in the adapter stay.
                     List valueList = (List) bean.getData();
-                    adapter.a(valueList);
+                    adapter.setData(valueList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -194,7 +194,7 @@ public class MyAppointmentListActivity extends TranSlucentActivity implements
     }
 
     private void updateEmptyView() {
-        if (adapter != null && adapter.a.size() > 0) {
+        if (adapter != null && adapter.mData.size() > 0) {
             rcyView.setVisibility(View.VISIBLE);
             rlEmpty.setVisibility(View.GONE);
         } else {

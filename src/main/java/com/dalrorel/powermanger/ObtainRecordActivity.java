@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.dalrorel.powermanger.base.TranSlucentActivity;
 import com.dalrorel.powermanger.bean.ObjModeBean;
@@ -30,7 +30,7 @@ import java.util.Map;
  * <p>
  * 描述：提现记录列表
  */
-public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2, SuperRecyclerView.b_2, DataView {
+public class ObtainRecordActivity extends TranSlucentActivity implements SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener, DataView {
     @BindView(R.id.common_title_text)
     TextView commonTitleText;
     @BindView(R.id.rcy_view)
@@ -72,7 +72,7 @@ public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2
         // The adapter starts with no rows. refreshEmptyState sets visibility once the first
         // response or failure arrives.
         recordAdapter = new CashRecordAdapter(this, null);
-        recordAdapter.a(this);
+        recordAdapter.setOnItemClickListener(this);
 
         rcyView.setAdapter(recordAdapter);
 
@@ -143,7 +143,7 @@ public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2
                 // The data is passed to the adapter as a raw List. If it is not a List, the
                 // exception is swallowed and the previous rows stay.
                 List resultObj = (List) objModeBean.getData();
-                recordAdapter.a(resultObj);
+                recordAdapter.setData(resultObj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public class ObtainRecordActivity extends TranSlucentActivity implements d_2.e_2
     private void refreshEmptyState(){
         // No adapter or no rows shows rl_empty in place of the list. After a failure, rows loaded
         // earlier remain visible.
-        if (recordAdapter == null || recordAdapter.a.size() <= 0) {
+        if (recordAdapter == null || recordAdapter.mData.size() <= 0) {
             rcyView.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
         } else {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.dalrorel.powermanger.bean.OrderItemBean;
@@ -39,7 +39,7 @@ import org.litepal.crud.DataSupport;
  * List of one order category. The category is fixed at creation. It decides which status filter is
  * sent and which refresh events this fragment answers.
  */
-public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecyclerView.b_2, DataView {
+public class OrderFragment extends BaseFragment implements SuperBaseAdapter.OnItemClickListener, SuperRecyclerView.LoadingListener, DataView {
     public static final String EXTRA_TYPE = "OrderFragment_type";
 
     /**
@@ -157,7 +157,7 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
         rcyView.setRefreshProgressStyle(23);
         rcyView.setLoadingMoreProgressStyle(17);
         adapter = new OrderAdapter(this, null);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         rcyView.setAdapter(adapter);
 
         currentPage = firstPage;
@@ -292,7 +292,7 @@ public class OrderFragment extends BaseFragment implements d_2.e_2, SuperRecycle
             }
             if (retMsg != null && retMsg.size() > 0) {
                 if (currentPage == 1) {
-                    adapter.a(retMsg);
+                    adapter.setData(retMsg);
                     if (retMsg.size() < pageSize) {
                         //设置显示了没有更多
                         rcyView.setNoMore(true);

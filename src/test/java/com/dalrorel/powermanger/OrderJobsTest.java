@@ -105,7 +105,7 @@ public class OrderJobsTest extends AppTestSupport {
         RecyclerView rv = f.getView().findViewById(R.id.rcy_view);
         OrderAdapter adapter = (OrderAdapter) rv.getAdapter();
         int position = ids(f).indexOf("1005");
-        ((OrderItemBean) adapter.a.get(position)).setStatus("1");
+        ((OrderItemBean) adapter.mData.get(position)).setStatus("1");
 
         adapter.onBindViewHolder(rv.findContainingViewHolder(row), position);
 
@@ -326,7 +326,7 @@ public class OrderJobsTest extends AppTestSupport {
         List<String> ids = new ArrayList<>();
         if (f.getView() == null) return ids;
         RecyclerView rv = f.getView().findViewById(R.id.rcy_view);
-        for (OrderItemBean item : (List<OrderItemBean>) ((OrderAdapter) rv.getAdapter()).a) ids.add(item.getOrd_id());
+        for (OrderItemBean item : (List<OrderItemBean>) ((OrderAdapter) rv.getAdapter()).mData) ids.add(item.getOrd_id());
         return ids;
     }
 

@@ -10,7 +10,7 @@ import com.dalrorel.powermanger.bean.BaseDateListBean;
 import com.dalrorel.powermanger.bean.GoodsBean;
 import com.dalrorel.powermanger.bean.ObjModeBean;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.junit.Test;
@@ -66,12 +66,12 @@ public class ProductJobsTest extends AppTestSupport {
         MainActivity main = start(MainActivity.class);
         SuperRecyclerView list = homeList(main);
         waitUntil(() -> ids(list).equals("1,2,3,4,5,6,7,8,9,10"));
-        Object first = ((d_2<?>) list.getAdapter()).a.get(0);
+        Object first = ((SuperBaseAdapter<?>) list.getAdapter()).mData.get(0);
         tap(view(main, R.id.ll_band));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img_sp_back));
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         int[] loads = new int[1];
-        list.setLoadingListener(new SuperRecyclerView.b_2() {
+        list.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             public void onRefresh() {
                 home.onRefresh();
             }
@@ -85,7 +85,7 @@ public class ProductJobsTest extends AppTestSupport {
         waitUntil(() -> pullUp(list) && loads[0] >= 2);
 
         assertEquals("1,2,3,4,5,6,7,8,9,10", ids(list));
-        assertSame(first, ((d_2<?>) list.getAdapter()).a.get(0));
+        assertSame(first, ((SuperBaseAdapter<?>) list.getAdapter()).mData.get(0));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, view(main, R.id.rl_empty).getVisibility());
     }
@@ -220,7 +220,7 @@ public class ProductJobsTest extends AppTestSupport {
 
     private static String ids(RecyclerView list) {
         StringBuilder sb = new StringBuilder();
-        for (Object item : ((d_2<?>) list.getAdapter()).a) {
+        for (Object item : ((SuperBaseAdapter<?>) list.getAdapter()).mData) {
             sb.append(sb.length() == 0 ? "" : ",").append(((GoodsBean) item).getId());
         }
         return sb.toString();

@@ -140,7 +140,7 @@ public class RecordJobsTest extends AppTestSupport {
     /** The row of the first record with that cash and status. */
     private static View row(ObtainRecordActivity records, String cash, int status) {
         RecyclerView rv = view(records, R.id.rcy_view);
-        List<?> items = ((CashRecordAdapter) rv.getAdapter()).a;
+        List<?> items = ((CashRecordAdapter) rv.getAdapter()).mData;
         int i = 0;
         while (!(cash.equals(((CashItemBean) items.get(i)).cash) && ((CashItemBean) items.get(i)).status == status)) i++;
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

@@ -75,7 +75,7 @@ public class ShopJobsTest extends AppTestSupport {
         FindFragment fragment = (FindFragment) fragment(main, FindFragment.class);
         SuperRecyclerView list = find.findViewById(R.id.rcy_find_view);
         int[] refreshes = {0};
-        list.setLoadingListener(new SuperRecyclerView.b_2() {
+        list.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             public void onRefresh() {
                 refreshes[0]++;
                 fragment.onRefresh();

@@ -7,20 +7,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stand-in for SuperRecyclerView (not served by any registry here; names kept). A pull down while
+ * Stand-in for SuperRecyclerView (not served by any registry here). A pull down while
  * at the top asks for a refresh, scrolling to the last row asks for more; each request is made
  * once until it is completed. The adapter holds the data rows only.
  */
 public class SuperRecyclerView extends RecyclerView {
 
     /** Refresh and load-more requests. */
-    public interface b_2 {
+    public interface LoadingListener {
         void onRefresh();
 
         void onLoadMore();
     }
 
-    private b_2 listener;
+    private LoadingListener listener;
     private boolean refreshEnabled = true, loadMoreEnabled = true, refreshing, loading, noMore;
     private float downY;
     private View emptyView;
@@ -43,7 +43,7 @@ public class SuperRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    public void setLoadingListener(b_2 listener) {
+    public void setLoadingListener(LoadingListener listener) {
         this.listener = listener;
     }
 

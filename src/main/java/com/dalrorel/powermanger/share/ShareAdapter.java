@@ -2,8 +2,8 @@ package com.dalrorel.powermanger.share;
 
 import android.content.Context;
 
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.dalrorel.powermanger.R;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Grid adapter for ShareItem tiles. Every tile uses the gv_item_social layout.
  */
-public class ShareAdapter extends d_2<ShareItem> {
+public class ShareAdapter extends SuperBaseAdapter<ShareItem> {
 
 
     private Context context;
@@ -25,18 +25,18 @@ public class ShareAdapter extends d_2<ShareItem> {
      * titleRes must be a real string id. An unmapped platform gives 0, and getString throws for 0.
      */
     @Override
-    protected void a(c_2 container, ShareItem model, int position) {
-        container.d(R.id.item_img, model.iconRes);
-        container.a(R.id.item_text, (CharSequence) context.getString(model.titleRes));
+    protected void convert(BaseViewHolder container, ShareItem model, int position) {
+        container.setImageResource(R.id.item_img, model.iconRes);
+        container.setText(R.id.item_text, context.getString(model.titleRes));
     }
 
     @Override
-    protected void b(c_2 container, ShareItem model, int position) {
+    protected void convertExtra(BaseViewHolder container, ShareItem model, int position) {
 
     }
 
     @Override
-    protected int b(int type, ShareItem model) {
+    protected int getItemViewLayoutId(int type, ShareItem model) {
         return R.layout.gv_item_social;
     }
 

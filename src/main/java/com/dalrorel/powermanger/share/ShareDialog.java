@@ -15,9 +15,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.superrecycleview.superlibrary.recycleview.f;
+import com.superrecycleview.superlibrary.recycleview.SpaceItemDecoration;
 import com.dalrorel.powermanger.R;
 import com.dalrorel.powermanger.util.DensityUtil;
 import com.umeng.socialize.Config;
@@ -28,7 +28,7 @@ import java.util.List;
  * Bottom sheet with one tile per ShareItem. Tapping a tile shares through that item's channel, but
  * only if the target app is installed.
  */
-public class ShareDialog extends DialogFragment implements d_2.e_2 {
+public class ShareDialog extends DialogFragment implements SuperBaseAdapter.OnItemClickListener {
 
 
     public static ShareDialog newInstance() {
@@ -118,12 +118,12 @@ public class ShareDialog extends DialogFragment implements d_2.e_2 {
         super.onViewCreated(view, savedInstanceState);
         SuperRecyclerView recyclerView = (SuperRecyclerView) view.findViewById(R.id.rcy_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        recyclerView.addItemDecoration(new f(
+        recyclerView.addItemDecoration(new SpaceItemDecoration(
                 DensityUtil.getInstance().dp2px(getActivity(), 14f),
                 DensityUtil.getInstance().dp2px(getActivity(), 14f),
                 DensityUtil.getInstance().dp2px(getActivity(), 14f)));
         adapter = new ShareAdapter(getActivity(), items);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         ImageView closeIv = (ImageView) view.findViewById(R.id.close_iv);
         closeIv.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class ShareDialog extends DialogFragment implements d_2.e_2 {
      */
     @Override
     public void onItemClick(View view, Object item, int position) {
-        ShareItem shareItem = adapter.a.get(position);
+        ShareItem shareItem = adapter.mData.get(position);
         if (PlatformInstallChecker.getInstance().isInstalled(getContext(), shareItem.content.platform)) {
             ShareHelper.getInstance().share(shareItem.channel, shareItem.content);
             dismissAllowingStateLoss();

@@ -1,7 +1,7 @@
 package com.dalrorel.powermanger.uiadapter;
 
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.dalrorel.powermanger.MyAppointmentListActivity;
 import com.dalrorel.powermanger.R;
 import com.dalrorel.powermanger.bean.AppointmentItemBean;
@@ -13,27 +13,27 @@ import java.util.List;
 /**
  * One row per shop booking: logo, name, address, phone and booked date.
  */
-public class AppointmentAdapter extends d_2<AppointmentItemBean> {
+public class AppointmentAdapter extends SuperBaseAdapter<AppointmentItemBean> {
 
     public AppointmentAdapter(MyAppointmentListActivity context, List<AppointmentItemBean> datas) {
         super(context, datas);
     }
 
     @Override
-    protected void a(c_2 holder, AppointmentItemBean item, int position) {
-        holder.a(R.id.dev_logo, CommonUtils.buildResizedImageUrl(UrlUtils.withDomain(item.logo), 200, 200));
-        holder.a(R.id.tv_name, (CharSequence) item.name);
-        holder.a(R.id.tv_dizhi, (CharSequence) item.address);
-        holder.a(R.id.tv_tel, (CharSequence) ("电话：" + item.mobile));
-        holder.a(R.id.tv_date, (CharSequence) ("预约时间：" + item.date));
+    protected void convert(BaseViewHolder holder, AppointmentItemBean item, int position) {
+        holder.setImageURI(R.id.dev_logo, CommonUtils.buildResizedImageUrl(UrlUtils.withDomain(item.logo), 200, 200));
+        holder.setText(R.id.tv_name, item.name);
+        holder.setText(R.id.tv_dizhi, item.address);
+        holder.setText(R.id.tv_tel, "电话：" + item.mobile);
+        holder.setText(R.id.tv_date, "预约时间：" + item.date);
     }
 
     @Override
-    protected int b(int position, AppointmentItemBean item) {
+    protected int getItemViewLayoutId(int position, AppointmentItemBean item) {
         return R.layout.appointment_item;
     }
 
     @Override
-    protected void b(c_2 holder, AppointmentItemBean item, int position) {
+    protected void convertExtra(BaseViewHolder holder, AppointmentItemBean item, int position) {
     }
 }

@@ -1,7 +1,7 @@
 package com.dalrorel.powermanger.uiadapter;
 
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.dalrorel.powermanger.FindFragment;
 import com.dalrorel.powermanger.R;
 import com.dalrorel.powermanger.bean.FindBean;
@@ -10,7 +10,7 @@ import com.dalrorel.powermanger.util.UrlUtils;
 
 import java.util.List;
 
-public class FindAdapter extends d_2 {
+public class FindAdapter extends SuperBaseAdapter {
 
     private FindFragment fragment;
 
@@ -20,34 +20,34 @@ public class FindAdapter extends d_2 {
     }
 
     @Override
-    protected void a(c_2 viewHolder, Object item, int position) {
+    protected void convert(BaseViewHolder viewHolder, Object item, int position) {
         // Every row is cast to FindBean, so the list must hold only FindBean items or binding
         // throws ClassCastException.
         bindItem(viewHolder, (FindBean) item, position);
     }
 
     @Override
-    protected int b(int position, Object item) {
+    protected int getItemViewLayoutId(int position, Object item) {
         return getItemLayout(position, (FindBean) item);
     }
 
     @Override
-    protected void b(c_2 viewHolder, Object item, int position) {
+    protected void convertExtra(BaseViewHolder viewHolder, Object item, int position) {
         bindExtra(viewHolder, (FindBean) item, position);
     }
 
-    protected void bindItem(c_2 holder, FindBean item, int position) {
-        holder.a(R.id.tv_name, (CharSequence) item.name);
-        holder.a(R.id.tv_dizhi, (CharSequence) item.address);
-        holder.a(R.id.tv_tel, (CharSequence) ("电话：" + item.mobile));
+    protected void bindItem(BaseViewHolder holder, FindBean item, int position) {
+        holder.setText(R.id.tv_name, item.name);
+        holder.setText(R.id.tv_dizhi, item.address);
+        holder.setText(R.id.tv_tel, "电话：" + item.mobile);
         // The logo is requested at a fixed 200 by 200, passed as is and not converted from dp.
         String logo = CommonUtils.buildResizedImageUrl(UrlUtils.withDomain(item.logo), 200, 200);
-        holder.a(R.id.dev_logo, logo);
+        holder.setImageURI(R.id.dev_logo, logo);
 
-        holder.b(R.id.v_carmember, item.isAlliance());
+        holder.setVisible(R.id.v_carmember, item.isAlliance());
     }
     //子类可能存在额外的数据需要设置
-    protected void bindExtra(c_2 holder, FindBean item, int position) {
+    protected void bindExtra(BaseViewHolder holder, FindBean item, int position) {
 
     }
     /**

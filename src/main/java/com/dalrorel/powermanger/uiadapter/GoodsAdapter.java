@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.dalrorel.powermanger.R;
 import com.dalrorel.powermanger.bean.GoodsBean;
 import com.dalrorel.powermanger.data.SignInfo;
@@ -16,7 +16,7 @@ import com.dalrorel.powermanger.util.UrlUtils;
 
 import java.util.List;
 
-public class GoodsAdapter extends d_2 {
+public class GoodsAdapter extends SuperBaseAdapter {
 
     private Activity activity;
     private SignInfo signInfo;
@@ -36,43 +36,43 @@ public class GoodsAdapter extends d_2 {
     }
 
     @Override
-    protected void a(c_2 viewHolder, Object item, int position) {
+    protected void convert(BaseViewHolder viewHolder, Object item, int position) {
         bindItem(viewHolder, (GoodsBean) item, position);
     }
 
     @Override
-    protected int b(int position, Object item) {
+    protected int getItemViewLayoutId(int position, Object item) {
         return getItemLayout(position, (GoodsBean) item);
     }
 
     @Override
-    protected void b(c_2 viewHolder, Object item, int position) {
+    protected void convertExtra(BaseViewHolder viewHolder, Object item, int position) {
         bindExtra(viewHolder, (GoodsBean) item, position);
     }
 
-    protected void bindItem(c_2 holder, GoodsBean item, int position) {
-        SimpleDraweeView thumb = (SimpleDraweeView) holder.c(R.id.dev_logo);
+    protected void bindItem(BaseViewHolder holder, GoodsBean item, int position) {
+        SimpleDraweeView thumb = (SimpleDraweeView) holder.getView(R.id.dev_logo);
         // The image is requested at itemSize square so it matches the ll_img box sized below.
         FrescoHelper.loadImage(thumb, CommonUtils.buildResizedImageUrl(UrlUtils.withDomain(item.getLogo()),itemSize,itemSize));
 
-        holder.a(R.id.rl_it, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-        holder.a(R.id.ll_img, new LinearLayout.LayoutParams(itemSize,itemSize));
+        holder.setLayoutParams(R.id.rl_it, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+        holder.setLayoutParams(R.id.ll_img, new LinearLayout.LayoutParams(itemSize,itemSize));
 
-        holder.a(R.id.tv_name, (CharSequence) item.getName());
-        holder.a(R.id.tv_price, (CharSequence) ("¥"+item.getPrice()));
+        holder.setText(R.id.tv_name, item.getName());
+        holder.setText(R.id.tv_price, "¥"+item.getPrice());
 
         // With no sign info set, or a non-agency user, tv_share is switched off. setSignInfo only
         // stores the value, so rows already bound keep their old state until they are bound again.
         if (this.signInfo != null && this.signInfo.isAgency()) {
-            holder.b(R.id.tv_share, true);
-            holder.a(R.id.tv_share, (CharSequence) ("分享回报 ¥"+item.getBackamount()));
+            holder.setVisible(R.id.tv_share, true);
+            holder.setText(R.id.tv_share, "分享回报 ¥"+item.getBackamount());
         }else{
-            holder.b(R.id.tv_share, false);
+            holder.setVisible(R.id.tv_share, false);
         }
 
     }
     //子类可能存在额外的数据需要设置
-    protected void bindExtra(c_2 holder, GoodsBean item, int position) {
+    protected void bindExtra(BaseViewHolder holder, GoodsBean item, int position) {
 
     }
     protected int getItemLayout(int position,GoodsBean item) {

@@ -3,8 +3,8 @@ package com.dalrorel.powermanger.uiadapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.dalrorel.powermanger.OrderFragment;
 import com.dalrorel.powermanger.R;
 import com.dalrorel.powermanger.bean.OrderItemBean;
@@ -14,7 +14,7 @@ import com.dalrorel.powermanger.util.UrlUtils;
 
 import java.util.List;
 
-public class OrderAdapter extends d_2 {
+public class OrderAdapter extends SuperBaseAdapter {
 
     private OrderFragment fragment;
 
@@ -24,53 +24,53 @@ public class OrderAdapter extends d_2 {
     }
 
     @Override
-    protected void a(c_2 viewHolder, Object item, int position) {
+    protected void convert(BaseViewHolder viewHolder, Object item, int position) {
         bindItem(viewHolder, (OrderItemBean) item, position);
     }
 
     @Override
-    protected int b(int position, Object item) {
+    protected int getItemViewLayoutId(int position, Object item) {
         return getItemLayout(position, (OrderItemBean) item);
     }
 
     @Override
-    protected void b(c_2 viewHolder, Object item, int position) {
+    protected void convertExtra(BaseViewHolder viewHolder, Object item, int position) {
         bindExtra(viewHolder, (OrderItemBean) item, position);
     }
 
-    protected void bindItem(c_2 holder, final OrderItemBean item, int position) {
+    protected void bindItem(BaseViewHolder holder, final OrderItemBean item, int position) {
         String logo = UrlUtils.withDomain(item.getPr_logo());
         // 150 dp is turned into pixels for the current screen and used for both the width and the
         // height of the requested image.
         int imgSize = DensityUtil.getInstance().dip2px(this.fragment.getActivity(), 150.0F);
         logo = CommonUtils.buildResizedImageUrl(logo,imgSize,imgSize);
 
-        holder.a(R.id.sdv_pic, logo);
+        holder.setImageURI(R.id.sdv_pic, logo);
 
-        TextView tv_payway = (TextView) holder.c(R.id.tv_payway);
+        TextView tv_payway = (TextView) holder.getView(R.id.tv_payway);
         tv_payway.setText("支付方式："+item.getPaywayStr());
         // Hidden by default; only the two paid branches below show the payment method again.
         tv_payway.setVisibility(View.GONE);
 
-        holder.a(R.id.tv_name, (CharSequence) item.getPr_name());
-        holder.a(R.id.tv_amount, (CharSequence) ("￥" + item.getOr_amount()));
-        holder.a(R.id.tv_count, (CharSequence) ("数量:" + item.getNumber()));
-        holder.a(R.id.tv_status, item.getStytleStatus());
-        holder.a(R.id.tv_createdon, (CharSequence) ("下单时间:" + item.getCreatedon()));
+        holder.setText(R.id.tv_name, item.getPr_name());
+        holder.setText(R.id.tv_amount, "￥" + item.getOr_amount());
+        holder.setText(R.id.tv_count, "数量:" + item.getNumber());
+        holder.setText(R.id.tv_status, item.getStytleStatus());
+        holder.setText(R.id.tv_createdon, "下单时间:" + item.getCreatedon());
 
         // getStatus() and getOr_isuse() must not be null. Status "0" with or_isuse "0" is the only
         // case that binds the cancel and pay buttons, and both listeners act on this row's item.
         if (item.getStatus().equals("0") && item.getOr_isuse().equals("0")) {
-            holder.b(R.id.ll_del, true);
+            holder.setVisible(R.id.ll_del, true);
 
-            holder.a(R.id.btn_del, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.btn_del, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     fragment.cancelOrder(item);
                 }
             });
 
-            holder.a(R.id.tv_ok, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     fragment.payOrder(item);
@@ -78,22 +78,22 @@ public class OrderAdapter extends d_2 {
             });
         } else if (item.getStatus().equals("2") && item.getOr_isuse().equals("0")) {
             // Rebinds tv_createdon with the payment time in place of the order time bound above.
-            holder.a(R.id.tv_createdon, (CharSequence) ("付款时间:" + item.getPaydate()));
+            holder.setText(R.id.tv_createdon, "付款时间:" + item.getPaydate());
             tv_payway.setVisibility(View.VISIBLE);
-            holder.b(R.id.ll_del, false);
+            holder.setVisible(R.id.ll_del, false);
         } else if (item.getStatus().equals("2") && item.getOr_isuse().equals("1")) {
-            holder.a(R.id.tv_createdon, (CharSequence) ("使用时间:" + item.getOr_usedate()));
+            holder.setText(R.id.tv_createdon, "使用时间:" + item.getOr_usedate());
             tv_payway.setVisibility(View.VISIBLE);
-            holder.b(R.id.ll_del, false);
+            holder.setVisible(R.id.ll_del, false);
         } else if(item.getStatus().equals("4") && item.getOr_isuse().equals("0")){
-            holder.a(R.id.tv_createdon, (CharSequence) ("取消时间:" + item.getCanceldate()));
-            holder.b(R.id.ll_del, false);
+            holder.setText(R.id.tv_createdon, "取消时间:" + item.getCanceldate());
+            holder.setVisible(R.id.ll_del, false);
         } else {
-            holder.b(R.id.ll_del, false);
+            holder.setVisible(R.id.ll_del, false);
         }
     }
     //子类可能存在额外的数据需要设置
-    protected void bindExtra(c_2 holder, OrderItemBean item, int position) {
+    protected void bindExtra(BaseViewHolder holder, OrderItemBean item, int position) {
 
     }
     protected int getItemLayout(int position,OrderItemBean item) {

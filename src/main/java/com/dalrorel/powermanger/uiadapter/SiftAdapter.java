@@ -1,14 +1,14 @@
 package com.dalrorel.powermanger.uiadapter;
 
-import com.superrecycleview.superlibrary.a.c_2;
-import com.superrecycleview.superlibrary.a.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.dalrorel.powermanger.HomeFragment;
 import com.dalrorel.powermanger.R;
 import com.dalrorel.powermanger.bean.BaseDateBean;
 
 import java.util.List;
 
-public class SiftAdapter extends d_2 {
+public class SiftAdapter extends SuperBaseAdapter {
 
     private HomeFragment fragment;
 
@@ -18,28 +18,28 @@ public class SiftAdapter extends d_2 {
     }
 
     @Override
-    protected void a(c_2 viewHolder, Object item, int position) {
+    protected void convert(BaseViewHolder viewHolder, Object item, int position) {
         // Every row is cast to BaseDateBean, so the list must hold only that type.
         bindItem(viewHolder, (BaseDateBean) item, position);
     }
 
     @Override
-    protected int b(int position, Object item) {
+    protected int getItemViewLayoutId(int position, Object item) {
         return getItemLayout(position, (BaseDateBean) item);
     }
 
     @Override
-    protected void b(c_2 viewHolder, Object item, int position) {
+    protected void convertExtra(BaseViewHolder viewHolder, Object item, int position) {
         bindExtra(viewHolder, (BaseDateBean) item, position);
     }
 
-    protected void bindItem(c_2 holder, BaseDateBean item, int position) {
+    protected void bindItem(BaseViewHolder holder, BaseDateBean item, int position) {
         // Leading and trailing whitespace is trimmed before binding; a null name throws
         // NullPointerException.
-        holder.a(R.id.tv_name, (CharSequence) item.getName().trim());
+        holder.setText(R.id.tv_name, item.getName().trim());
     }
     //子类可能存在额外的数据需要设置
-    protected void bindExtra(c_2 holder, BaseDateBean item, int position) {
+    protected void bindExtra(BaseViewHolder holder, BaseDateBean item, int position) {
 
     }
     protected int getItemLayout(int position,BaseDateBean item) {

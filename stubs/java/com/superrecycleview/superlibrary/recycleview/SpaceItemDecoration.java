@@ -6,15 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Stand-in for SuperRecyclerView's spacing decoration (not served by any registry here; name
- * kept): even gaps in a list or a grid of single-span items.
+ * Stand-in for SuperRecyclerView's spacing decoration (not served by any registry here): even
+ * gaps in a list or a grid of single-span items.
  */
-public class f extends RecyclerView.ItemDecoration {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int top, horizontal, vertical;
 
     /** The same space above the first row, between and beside the columns, and below every row. */
-    public f(int space) {
+    public SpaceItemDecoration(int space) {
         this(space, space, space);
     }
 
@@ -23,7 +23,7 @@ public class f extends RecyclerView.ItemDecoration {
      * @param horizontal space between the columns and at both side edges
      * @param vertical   space below every row
      */
-    public f(int top, int horizontal, int vertical) {
+    public SpaceItemDecoration(int top, int horizontal, int vertical) {
         this.top = top;
         this.horizontal = horizontal;
         this.vertical = vertical;
