@@ -58,7 +58,7 @@ public class DatePickerDialogs {
     public static String monthStartDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar ca = Calendar.getInstance();
-        ca.set(Calendar.DAY_OF_MONTH, ca.getActualMinimum(ca.DAY_OF_MONTH));
+        ca.set(Calendar.DAY_OF_MONTH, ca.getActualMinimum(Calendar.DAY_OF_MONTH));
         return sdf.format(ca.getTime());
     }
 
@@ -68,8 +68,8 @@ public class DatePickerDialogs {
      */
     public static String monthEndDate() {
         Calendar ca = new GregorianCalendar();
-        ca.set(ca.DAY_OF_MONTH, 1);
-        ca.roll(ca.DATE, -1);
+        ca.set(Calendar.DAY_OF_MONTH, 1);
+        ca.roll(Calendar.DATE, -1);
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(ca.getTime());
     }
@@ -89,18 +89,18 @@ public class DatePickerDialogs {
      * fails to parse, it returns 0, the same as equal dates.
      */
     public int compareDates(String oneDay, String twoDay) {
-        int cal = 0;
+        int result = 0;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date dt1 = null;
         Date dt2 = null;
         try {
             dt1 = df.parse(oneDay);
             dt2 = df.parse(twoDay);
-            cal = dt1.compareTo(dt2);
+            result = dt1.compareTo(dt2);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return cal;
+        return result;
     }
 
     /**
@@ -170,10 +170,10 @@ public class DatePickerDialogs {
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         // %02d pads single digits. Month index 2 and day 5 give "yyyy-03-05".
-                        String _month = String.format("%02d", datePicker.getMonth() + 1);
-                        String _day = String.format("%02d", datePicker.getDayOfMonth());
-                        String date = datePicker.getYear() + "-" + _month
-                                + "-" + _day;
+                        String monthText = String.format("%02d", datePicker.getMonth() + 1);
+                        String dayText = String.format("%02d", datePicker.getDayOfMonth());
+                        String date = datePicker.getYear() + "-" + monthText
+                                + "-" + dayText;
                         tv.setText(date);
                         // The date is also stored as the tag, so callers can read it without the
                         // displayed text.
@@ -326,14 +326,14 @@ public class DatePickerDialogs {
         view.findViewById(R.id.btn_ok).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        String _starta = String.format("%02d", datePickerStart.getMonth() + 1);
-                        String _enda = String.format("%02d", datePickerEnd.getMonth() + 1);
-                        String _startb = String.format("%02d", datePickerStart.getDayOfMonth());
-                        String _endb = String.format("%02d", datePickerEnd.getDayOfMonth());
-                        String start = datePickerStart.getYear() + "-" + _starta
-                                + "-" + _startb;
-                        String end = datePickerEnd.getYear() + "-" + _enda
-                                + "-" + _endb;
+                        String startMonth = String.format("%02d", datePickerStart.getMonth() + 1);
+                        String endMonth = String.format("%02d", datePickerEnd.getMonth() + 1);
+                        String startDay = String.format("%02d", datePickerStart.getDayOfMonth());
+                        String endDay = String.format("%02d", datePickerEnd.getDayOfMonth());
+                        String start = datePickerStart.getYear() + "-" + startMonth
+                                + "-" + startDay;
+                        String end = datePickerEnd.getYear() + "-" + endMonth
+                                + "-" + endDay;
                         // Equal start and end dates are accepted. Only a start after the end keeps
                         // the dialog open. This compares reliably because both strings are
                         // zero-padded the same way.
@@ -361,10 +361,10 @@ public class DatePickerDialogs {
 
     // Recolours the selection divider of each spinner through reflection
     private void setDividerColor(DatePicker datePicker) {
-        LinearLayout mSpinners = (LinearLayout) ((LinearLayout) datePicker.getChildAt(0)).getChildAt(0);
+        LinearLayout spinners = (LinearLayout) ((LinearLayout) datePicker.getChildAt(0)).getChildAt(0);
 
-        for (int i = 0; i < mSpinners.getChildCount(); i++) {
-            NumberPicker picker = (NumberPicker) mSpinners.getChildAt(i);
+        for (int i = 0; i < spinners.getChildCount(); i++) {
+            NumberPicker picker = (NumberPicker) spinners.getChildAt(i);
 
             Field[] pickerFields = NumberPicker.class.getDeclaredFields();
             for (Field field : pickerFields) {
@@ -386,19 +386,17 @@ public class DatePickerDialogs {
     }
 
     /**
-     * With flag set, the pickers get fixed widths by position. Every picker gets centered,
+     * With fixedWidths set, the pickers get fixed widths by position. Every picker gets centered,
      * non-editable text and plain numeric labels.
      */
-    private void styleNumberPickers(FrameLayout layout, boolean flag) {
+    private void styleNumberPickers(FrameLayout layout, boolean fixedWidths) {
 
         int widgetIndex = 0;
         for (NumberPicker widget : findNumberPickers(layout)) {
-            if (flag) {
+            if (fixedWidths) {
                 setPickerWidth(widget, widgetIndex);
             }
-            {
-                styleEditText(widget);
-            }
+            styleEditText(widget);
             widgetIndex++;
             widget.setFormatter(new NumberPicker.Formatter() {
                 @Override
