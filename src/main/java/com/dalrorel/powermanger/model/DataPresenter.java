@@ -16,16 +16,16 @@ import java.util.Map;
 
 public class DataPresenter {
 
-    private PersonalDataPresenter view;
+    private PersonalDataPresenter presenter;
     private Call<ObjModeBean> call;
 
     public DataPresenter(PersonalDataPresenter presenter){
-        this.view = presenter;
+        this.presenter = presenter;
     }
 
     /**
-     * Same flow as StringPresenter, but through setMemberInfo. Success and failure reach view only
-     * when it is non-null. The call field keeps only the latest request.
+     * Same flow as StringPresenter, but through setMemberInfo. Success and failure reach presenter
+     * only when it is non-null. The call field keeps only the latest request.
      */
     public void loadData(Context context, Map<String,String> params){
 
@@ -35,15 +35,15 @@ public class DataPresenter {
         call = ServiceFactory.createService(ApiService.class).setMemberInfo(request);
         call.enqueue(new ApiCallback<ObjModeBean>() {
             @Override
-            public void onSuccess(Response<ObjModeBean> model) {
-                if(view != null)
-                    view.onDataLoaded(model.body());
+            public void onSuccess(Response<ObjModeBean> response) {
+                if(presenter != null)
+                    presenter.onDataLoaded(response.body());
             }
 
             @Override
             public void onError(int code, String msg) {
-                if(view != null)
-                    view.onLoadFailed(code, msg);
+                if(presenter != null)
+                    presenter.onLoadFailed(code, msg);
             }
         });
 

@@ -16,16 +16,16 @@ import java.util.Map;
 
 public class StringPresenter {
 
-    private ChangePassPresenter view;
+    private ChangePassPresenter presenter;
     private Call<ObjModeBean<String>> call;
 
     public StringPresenter(ChangePassPresenter presenter){
-        this.view = presenter;
+        this.presenter = presenter;
     }
 
     /**
-     * Signs params into a Request and sends it through setMemberPassword. The outcome reaches view
-     * only when view is non-null. Each call replaces the stored call field.
+     * Signs params into a Request and sends it through setMemberPassword. The outcome reaches
+     * presenter only when presenter is non-null. Each call replaces the stored call field.
      */
     public void loadString(Context context, Map<String,String> params){
 
@@ -35,15 +35,15 @@ public class StringPresenter {
         call = ServiceFactory.createService(ApiService.class).setMemberPassword(request);
         call.enqueue(new ApiCallback<ObjModeBean<String>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<String>> model) {
-                if(view != null)
-                    view.onPasswordChanged(model.body());
+            public void onSuccess(Response<ObjModeBean<String>> response) {
+                if(presenter != null)
+                    presenter.onPasswordChanged(response.body());
             }
 
             @Override
             public void onError(int code, String msg) {
-                if(view != null)
-                    view.onChangeFailed(code, msg);
+                if(presenter != null)
+                    presenter.onChangeFailed(code, msg);
             }
         });
 

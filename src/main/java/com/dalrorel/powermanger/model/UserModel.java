@@ -35,10 +35,10 @@ public class UserModel {
 
 
     /**
-     * id is passed back only to a SplashPresenter listener. The two instanceof checks are
+     * requestCode is passed back only to a SplashPresenter listener. The two instanceof checks are
      * separate, so a listener of both types gets both callbacks.
      */
-    public void login(final int id,Context context, Map<String,String> params){
+    public void login(final int requestCode,Context context, Map<String,String> params){
 
         String app_secret = "YOUR_APP_SECRET";
         Request<Map<String, String>> request = new Request<>(context, app_secret,params);
@@ -47,12 +47,12 @@ public class UserModel {
         loginCall = ServiceFactory.createService(ApiService.class).logIn(request);
         loginCall.enqueue(new ApiCallback<ObjModeBean<LoginBean>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<LoginBean>> model) {
+            public void onSuccess(Response<ObjModeBean<LoginBean>> response) {
                 if(listener != null) {
                     if(listener instanceof SplashPresenter)
-                        ((SplashPresenter)listener).onDataLoaded(id, model.body());
+                        ((SplashPresenter)listener).onDataLoaded(requestCode, response.body());
                     if(listener instanceof LoginPresenter)
-                        ((LoginPresenter)listener).onLoadSuccess(model.body());
+                        ((LoginPresenter)listener).onLoadSuccess(response.body());
                 }
             }
 
@@ -92,12 +92,12 @@ public class UserModel {
         String app_secret = "YOUR_APP_SECRET";
         Request<Map<String, String>> request = new Request<>(context, app_secret,params);
 
-         personalCall = ServiceFactory.createService(ApiService.class).getMemberInfo(request);
+        personalCall = ServiceFactory.createService(ApiService.class).getMemberInfo(request);
         personalCall.enqueue(new ApiCallback<ObjModeBean<PersonalBean>>() {
             @Override
-            public void onSuccess(Response<ObjModeBean<PersonalBean>> model) {
+            public void onSuccess(Response<ObjModeBean<PersonalBean>> response) {
                 if(listener != null && listener instanceof UserPresenter)
-                    ((UserPresenter)listener).onUserInfoLoaded(model.body());
+                    ((UserPresenter)listener).onUserInfoLoaded(response.body());
             }
 
             @Override
