@@ -94,7 +94,7 @@ public class FindPasswordPresenter implements Presenter<DataView> {
             @Override
             public void onError(int errorCode, String message) {
                 if (null != activity)
-                    activity. loadDataFailureWithCode(errorCode, message);
+                    activity.loadDataFailureWithCode(errorCode, message);
             }
         });
 

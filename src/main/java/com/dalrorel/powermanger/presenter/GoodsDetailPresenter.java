@@ -91,7 +91,7 @@ public class GoodsDetailPresenter implements Presenter<DataView> {
             @Override
             public void onSuccess(Response<ObjModeBean> result) {
                 if (null != activity)
-                    activity. loadDataOKWithCode(requestCode, result.body());
+                    activity.loadDataOKWithCode(requestCode, result.body());
             }
 
             @Override

@@ -54,11 +54,11 @@ public class LoginPresenter implements Presenter<DataView> {
     /**
      * 登录失败
      * @param errorCode 错误码
-     * @param messsage 错误信息
+     * @param message 错误信息
      */
-    public void onLoadFailure(int errorCode, String messsage) {
+    public void onLoadFailure(int errorCode, String message) {
         if (null != activity)
-            activity.loadDataFailureWithCode(errorCode, messsage);
+            activity.loadDataFailureWithCode(errorCode, message);
     }
 
     /**
