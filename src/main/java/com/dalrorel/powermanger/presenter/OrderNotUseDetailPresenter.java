@@ -49,7 +49,7 @@ public class OrderNotUseDetailPresenter implements Presenter<DataView>
      */
     public void requestOrderDetail(Map<String,String> map)
     {
-        Request<Map<String,String>> request=new Request(activity, "YOUR_API_PASSWORD",map);
+        Request<Map<String,String>> request=new Request<>(activity, "YOUR_API_PASSWORD",map);
         orderDetailCall= ServiceFactory.createService(ApiService.class).getOrderDetail(request);
         orderDetailCall.enqueue(new ApiCallback<ObjModeBean<OrderDetailBean>>()
         {
