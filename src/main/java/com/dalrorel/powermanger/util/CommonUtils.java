@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -201,8 +200,7 @@ public class CommonUtils {
         // Draws into target itself, so target must be a mutable bitmap or the Canvas constructor
         // throws.
         Canvas canvas = new Canvas(target);
-        Paint paint = null;
-        canvas.drawBitmap(source, srcRect, destRect, paint);
+        canvas.drawBitmap(source, srcRect, destRect, null);
 
     }
 
@@ -235,8 +233,7 @@ public class CommonUtils {
     public static boolean isValidImageFile(String fileName) {
         // Decodes the whole file only to test whether it can be read as an image, and returns
         // false on any decode failure.
-        Drawable drawable = Drawable.createFromPath(fileName);
-        return (drawable != null);
+        return Drawable.createFromPath(fileName) != null;
     }
 
     /**
@@ -249,20 +246,20 @@ public class CommonUtils {
             // getBytes() uses the platform default charset, so non-ASCII input hashes according to
             // that charset. A null argument throws NullPointerException, which is not caught here.
             md.update(string.getBytes());
-            byte[] b = md.digest();
+            byte[] digest = md.digest();
             StringBuffer buf = new StringBuffer(EMPTY_STRING);
             // Each byte becomes exactly two lowercase hex digits, so the result is always 32
             // characters. For example, byte -1 becomes 255 and then "ff", and byte 10 becomes
             // "0a".
-            for (int i = 0; i < b.length; i++) {
-                int j = b[i];
-                if (j < 0) {
-                    j += 256;
+            for (int i = 0; i < digest.length; i++) {
+                int value = digest[i];
+                if (value < 0) {
+                    value += 256;
                 }
-                if (j < 16) {
+                if (value < 16) {
                     buf.append("0");
                 }
-                buf.append(Integer.toHexString(j));
+                buf.append(Integer.toHexString(value));
             }
             retString = buf.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -620,8 +617,7 @@ public class CommonUtils {
         // an immutable copy.
         spannableString.setSpan(new AbsoluteSizeSpan(size, true), 0, spannableString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannedString spannedString = new SpannedString(spannableString);
-        return spannedString;
+        return new SpannedString(spannableString);
     }
 
     /**
@@ -647,7 +643,7 @@ public class CommonUtils {
     }
 
     public static boolean isFroyoOrLater() {
-        return android.os.Build.VERSION.SDK_INT >= 8;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
     }
 
     public static File getFileInDirectory(final String root, final String path) {
@@ -667,7 +663,7 @@ public class CommonUtils {
 
     public static boolean isActivityOnTop(Context context, String activityName) {
 
-        ActivityManager am = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Asks for one task, the one at the top, and compares its full class name. From API 21 the
         // system may report only the caller's own tasks.
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
@@ -676,8 +672,7 @@ public class CommonUtils {
     }
 
     public static boolean isPackageDataPresent(String packageName) {
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        return new File("/data/data/" + packageName).exists();
     }
 
     /**
