@@ -115,9 +115,8 @@ public class Request<T>{
         Format="json";
         Platform="Android";
         SignMethod="md5";
-        // This local shadows the field. setTimestamp below stores this same value, so the
-        // timestamp sent matches the one signed.
-        String Timestamp=System.currentTimeMillis()+"";
+        // setTimestamp below stores this same value, so the timestamp sent matches the one signed.
+        String timestamp=System.currentTimeMillis()+"";
 
         // 签名串: 密钥 + 各参数名与值 + 密钥, 再取 md5
         StringBuffer sb = new StringBuffer();
@@ -132,10 +131,10 @@ public class Request<T>{
         sb.append("format").append(Format);
         sb.append("platform").append(Platform);
         sb.append("sign_method").append(SignMethod);
-        sb.append("timestamp").append(Timestamp);
+        sb.append("timestamp").append(timestamp);
         sb.append("version").append(CommonUtils.getVersionName(context));
         sb.append(app_secret);
-        setTimestamp(Timestamp);
+        setTimestamp(timestamp);
         // getVersionName is called twice. Both calls must return the same value, or the Version
         // sent differs from the one signed.
         setVersion(CommonUtils.getVersionName(context));
@@ -153,7 +152,7 @@ public class Request<T>{
         Format="json";
         Platform="Android";
         SignMethod="md5";
-        String Timestamp=System.currentTimeMillis()+"";
+        String timestamp=System.currentTimeMillis()+"";
 
         StringBuffer sb = new StringBuffer();
         sb.append(app_secret);
@@ -163,10 +162,10 @@ public class Request<T>{
         sb.append("format").append(Format);
         sb.append("platform").append(Platform);
         sb.append("sign_method").append(SignMethod);
-        sb.append("timestamp").append(Timestamp);
+        sb.append("timestamp").append(timestamp);
         sb.append("version").append(CommonUtils.getVersionName(context));
         sb.append(app_secret);
-        setTimestamp(Timestamp);
+        setTimestamp(timestamp);
         setVersion(CommonUtils.getVersionName(context));
         setSign(CommonUtils.md5(sb.toString()));
 
