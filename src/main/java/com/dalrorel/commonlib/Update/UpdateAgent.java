@@ -109,14 +109,14 @@ public class UpdateAgent {
     }
 
     private void offer(final Activity activity, final ObjModeBean bean) {
-        final ObjModeBean.Version v = bean.Data;
+        final ObjModeBean.Version version = bean.Data;
         new AlertDialog.Builder(activity)
-                .setTitle("发现新版本" + (v.versionName == null ? "" : " " + v.versionName))
-                .setMessage(v.note)
+                .setTitle("发现新版本" + (version.versionName == null ? "" : " " + version.versionName))
+                .setMessage(version.note)
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(v.url)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.url)));
                     }
                 })
                 .setNegativeButton("以后再说", null)

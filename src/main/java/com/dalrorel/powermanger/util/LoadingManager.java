@@ -73,8 +73,8 @@ public class LoadingManager {
     private static DialogInterface.OnClickListener click(final View.OnClickListener listener) {
         return new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface d, int which) {
-                if (listener != null) listener.onClick(((AlertDialog) d).getButton(which));
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) listener.onClick(((AlertDialog) dialog).getButton(which));
             }
         };
     }

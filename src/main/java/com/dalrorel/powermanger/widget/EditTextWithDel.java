@@ -62,8 +62,8 @@ public class EditTextWithDel extends EditText {
         if (delIcon == null) {
             return; // called from the super constructor before init
         }
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawables(d[0], d[1], isFocused() && length() > 0 ? delIcon : null, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], isFocused() && length() > 0 ? delIcon : null, drawables[3]);
     }
 
     @Override
