@@ -165,17 +165,17 @@ public class OrderItemBean {
      * called on them. Any pair not listed below, e.g. status "4" with or_isuse "1", yields "".
      */
     public String getStatusStr(){
-        String rtr ="";
+        String result ="";
         if (status.equals("0") && or_isuse.equals("0")) { //0 待付款   0 待使用
-            rtr= "待付款";
+            result= "待付款";
         } else if (status.equals("2") && or_isuse.equals("0")) {  //2 已支付  未使用
-            rtr= "未使用";
+            result= "未使用";
         }else if (status.equals("2") && or_isuse.equals("1")) {  //2 已支付  已使用
-            rtr= "已使用";
+            result= "已使用";
         }else if (status.equals("4") && or_isuse.equals("0")) { //4 已取消
 
-            rtr= "已取消";
+            result= "已取消";
         }
-        return rtr;
+        return result;
     }
 }
