@@ -24,7 +24,7 @@ public class FaveActivity$$ViewBinder<T extends FaveActivity> implements ViewBin
 
     protected static class FaveActivityBinding<T extends FaveActivity> implements Unbinder {
         protected T target;
-        private View clickView;
+        private View backImgView;
 
         protected FaveActivityBinding(final T target, Finder finder, Object object) {
             View view;
@@ -32,9 +32,9 @@ public class FaveActivity$$ViewBinder<T extends FaveActivity> implements ViewBin
             // back_img is both a field and the click target, so it is looked up once and used for
             // both.
             view = finder.findRequiredView(object, R.id.back_img, "field 'mBackImg' and method 'onClick'");
-            target.mBackImg = (ImageView) finder.castView(view, R.id.back_img, "field 'mBackImg'");
+            target.mBackImg = finder.castView(view, R.id.back_img, "field 'mBackImg'");
             // Kept so unbind can remove the listener again.
-            this.clickView = view;
+            this.backImgView = view;
             // The debouncing listener drops repeated taps that come too fast, so a double tap does
             // not call onBackPressed twice.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,15 +45,15 @@ public class FaveActivity$$ViewBinder<T extends FaveActivity> implements ViewBin
             });
             // Each of these views is required. A layout without one of these ids fails here, not
             // later with a null field.
-            target.mCommonTitleText = (TextView) finder.findRequiredViewAsType(object, R.id.common_title_text, "field 'mCommonTitleText'", TextView.class);
-            target.mTvRight = (TextView) finder.findRequiredViewAsType(object, R.id.tv_right, "field 'mTvRight'", TextView.class);
-            target.mTitleHead = (RelativeLayout) finder.findRequiredViewAsType(object, R.id.title_head, "field 'mTitleHead'", RelativeLayout.class);
-            target.mRcyView = (SuperRecyclerView) finder.findRequiredViewAsType(object, R.id.rcy_view, "field 'mRcyView'", SuperRecyclerView.class);
-            target.mFrLoading = (FrameLayout) finder.findRequiredViewAsType(object, R.id.fr_loading, "field 'mFrLoading'", FrameLayout.class);
-            target.mTipPic = (ImageView) finder.findRequiredViewAsType(object, R.id.tip_pic, "field 'mTipPic'", ImageView.class);
-            target.mTvTip = (TextView) finder.findRequiredViewAsType(object, R.id.tv_tip, "field 'mTvTip'", TextView.class);
-            target.mRlEmpty = (RelativeLayout) finder.findRequiredViewAsType(object, R.id.rl_empty, "field 'mRlEmpty'", RelativeLayout.class);
-            target.mActivityMain = (RelativeLayout) finder.findRequiredViewAsType(object, R.id.activity_main, "field 'mActivityMain'", RelativeLayout.class);
+            target.mCommonTitleText = finder.findRequiredViewAsType(object, R.id.common_title_text, "field 'mCommonTitleText'", TextView.class);
+            target.mTvRight = finder.findRequiredViewAsType(object, R.id.tv_right, "field 'mTvRight'", TextView.class);
+            target.mTitleHead = finder.findRequiredViewAsType(object, R.id.title_head, "field 'mTitleHead'", RelativeLayout.class);
+            target.mRcyView = finder.findRequiredViewAsType(object, R.id.rcy_view, "field 'mRcyView'", SuperRecyclerView.class);
+            target.mFrLoading = finder.findRequiredViewAsType(object, R.id.fr_loading, "field 'mFrLoading'", FrameLayout.class);
+            target.mTipPic = finder.findRequiredViewAsType(object, R.id.tip_pic, "field 'mTipPic'", ImageView.class);
+            target.mTvTip = finder.findRequiredViewAsType(object, R.id.tv_tip, "field 'mTvTip'", TextView.class);
+            target.mRlEmpty = finder.findRequiredViewAsType(object, R.id.rl_empty, "field 'mRlEmpty'", RelativeLayout.class);
+            target.mActivityMain = finder.findRequiredViewAsType(object, R.id.activity_main, "field 'mActivityMain'", RelativeLayout.class);
         }
 
         @Override
@@ -75,8 +75,8 @@ public class FaveActivity$$ViewBinder<T extends FaveActivity> implements ViewBin
             target.mTvTip = null;
             target.mRlEmpty = null;
             target.mActivityMain = null;
-            this.clickView.setOnClickListener(null);
-            this.clickView = null;
+            this.backImgView.setOnClickListener(null);
+            this.backImgView = null;
             this.target = null;
         }
     }

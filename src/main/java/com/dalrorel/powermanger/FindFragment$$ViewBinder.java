@@ -23,18 +23,18 @@ public class FindFragment$$ViewBinder<T extends FindFragment> implements ViewBin
 
     protected static class FindFragmentBinding<T extends FindFragment> implements Unbinder {
         protected T target;
-        private View clickView;
+        private View tvCityView;
 
         protected FindFragmentBinding(final T target, Finder finder, Object object) {
             this.target = target;
-            target.tvTitle = (TextView) finder.findRequiredViewAsType(object, R.id.tv_title, "field 'tvTitle'", TextView.class);
-            // tv_city is both a field and the click target, so it is looked up once; clickView
+            target.tvTitle = finder.findRequiredViewAsType(object, R.id.tv_title, "field 'tvTitle'", TextView.class);
+            // tv_city is both a field and the click target, so it is looked up once; tvCityView
             // keeps it for unbind.
-            View findRequiredView = finder.findRequiredView(object, R.id.tv_city, "field 'tvCity' and method 'onClick'");
-            target.tvCity = (TextView) finder.castView(findRequiredView, R.id.tv_city, "field 'tvCity'");
-            this.clickView = findRequiredView;
+            View view = finder.findRequiredView(object, R.id.tv_city, "field 'tvCity' and method 'onClick'");
+            target.tvCity = finder.castView(view, R.id.tv_city, "field 'tvCity'");
+            this.tvCityView = view;
             // Debounced, so a quick double tap opens the city picker only once.
-            findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick();
@@ -42,11 +42,11 @@ public class FindFragment$$ViewBinder<T extends FindFragment> implements ViewBin
             });
             // Each of these views is required. A missing id fails at bind time, not later with a
             // null field.
-            target.linFindHead = (RelativeLayout) finder.findRequiredViewAsType(object, R.id.lin_find_head, "field 'linFindHead'", RelativeLayout.class);
-            target.rcyFindView = (SuperRecyclerView) finder.findRequiredViewAsType(object, R.id.rcy_find_view, "field 'rcyFindView'", SuperRecyclerView.class);
-            target.frLoading = (FrameLayout) finder.findRequiredViewAsType(object, R.id.fr_loading, "field 'frLoading'", FrameLayout.class);
-            target.rlEmpty = (RelativeLayout) finder.findRequiredViewAsType(object, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-            target.activityMain = (RelativeLayout) finder.findRequiredViewAsType(object, R.id.activity_main, "field 'activityMain'", RelativeLayout.class);
+            target.linFindHead = finder.findRequiredViewAsType(object, R.id.lin_find_head, "field 'linFindHead'", RelativeLayout.class);
+            target.rcyFindView = finder.findRequiredViewAsType(object, R.id.rcy_find_view, "field 'rcyFindView'", SuperRecyclerView.class);
+            target.frLoading = finder.findRequiredViewAsType(object, R.id.fr_loading, "field 'frLoading'", FrameLayout.class);
+            target.rlEmpty = finder.findRequiredViewAsType(object, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+            target.activityMain = finder.findRequiredViewAsType(object, R.id.activity_main, "field 'activityMain'", RelativeLayout.class);
         }
 
         @Override
@@ -65,8 +65,8 @@ public class FindFragment$$ViewBinder<T extends FindFragment> implements ViewBin
             target.frLoading = null;
             target.rlEmpty = null;
             target.activityMain = null;
-            this.clickView.setOnClickListener(null);
-            this.clickView = null;
+            this.tvCityView.setOnClickListener(null);
+            this.tvCityView = null;
             this.target = null;
         }
     }

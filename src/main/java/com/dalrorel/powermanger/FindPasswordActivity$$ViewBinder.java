@@ -32,8 +32,8 @@ public class FindPasswordActivity$$ViewBinder<T extends com.dalrorel.powermanger
       target.tvAuthCode = finder.castView(view, R.id.tv_auth_code, "field 'tvAuthCode'");
       tvAuthCodeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
-          target.onClick(p0);
+        @Override public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.edtAuthCode = finder.findRequiredViewAsType(source, R.id.edt_auth_code, "field 'edtAuthCode'", EditText.class);
@@ -42,15 +42,15 @@ public class FindPasswordActivity$$ViewBinder<T extends com.dalrorel.powermanger
       target.backImg = finder.castView(view, R.id.back_img, "field 'backImg'");
       backImgView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
-          target.onClick(p0);
+        @Override public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.btn_sure, "method 'onClick'");
       btnSureView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
-          target.onClick(p0);
+        @Override public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }
