@@ -98,8 +98,7 @@ public class CauseFragment extends BaseFragment implements
     private IncomeAdapter adapter;
 
     public static CauseFragment newInstance() {
-        CauseFragment fragment = new CauseFragment();
-        return fragment == null ? new CauseFragment() : fragment;
+        return new CauseFragment();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class FaveActivity extends TranSlucentActivity implements SuperBaseAdapte
 
     private void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRcyView.setLayoutManager(layoutManager);
         mRcyView.setRefreshEnabled(true);
         mRcyView.setLoadMoreEnabled(true);

@@ -69,7 +69,7 @@ public class FindFragment extends BaseFragment implements  SuperBaseAdapter.OnIt
     public static FindFragment newInstance(MainActivity activity) {
         FindFragment fragment = new FindFragment();
         mainActivity = activity;
-        return fragment == null ? new FindFragment() : fragment;
+        return fragment;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FindFragment extends BaseFragment implements  SuperBaseAdapter.OnIt
         // Must run before loadData, which reads currentCity.
         initCity();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcyFindView.setLayoutManager(layoutManager);
 
         rcyFindView.setRefreshEnabled(true);
