@@ -21,8 +21,8 @@ public class ActivityColorEgg extends TranSlucentActivity implements View.OnClic
 
 	private View devView,onlineView,testView,stageView;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_egg);
 		devView = findViewById(R.id.tv_dev);
 		testView = findViewById(R.id.tv_test);

@@ -181,18 +181,18 @@ public class CauseFragment extends BaseFragment implements
         }
 
         SignInfo signInfo = (SignInfo) objModeBean.getData();
-        SignInfo s = DataSupport.findFirst(SignInfo.class);
-        if (s == null) {
-            s = new SignInfo();
+        SignInfo stored = DataSupport.findFirst(SignInfo.class);
+        if (stored == null) {
+            stored = new SignInfo();
         }
-        s.setMu_id(signInfo.getMu_id());
-        s.setMobile(signInfo.getMobile());
-        s.setNickname(signInfo.getNickname());
-        s.setType(signInfo.getType());
-        s.setScore(signInfo.getScore());
-        s.setHeadpic(signInfo.getHeadpic());
-        s.setBalance(signInfo.getBalance());
-        s.save();
+        stored.setMu_id(signInfo.getMu_id());
+        stored.setMobile(signInfo.getMobile());
+        stored.setNickname(signInfo.getNickname());
+        stored.setType(signInfo.getType());
+        stored.setScore(signInfo.getScore());
+        stored.setHeadpic(signInfo.getHeadpic());
+        stored.setBalance(signInfo.getBalance());
+        stored.save();
 
         if (signInfo.getType().equals("0")) {
             relNo.setVisibility(View.VISIBLE);
@@ -274,10 +274,10 @@ public class CauseFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(View view, Object _obj, int position) {
-        if (null != _obj && _obj instanceof IncomeBean) {
+    public void onItemClick(View view, Object data, int position) {
+        if (null != data && data instanceof IncomeBean) {
             Intent intent = new Intent(getActivity(), IncomeDetailActivity.class);
-            intent.putExtra("data", ((IncomeBean) _obj).getOr_id());
+            intent.putExtra("data", ((IncomeBean) data).getOr_id());
             startActivity(intent);
             CommonUtils.slideInFromRight(getActivity());
         }

@@ -201,9 +201,9 @@ public class FaveActivity extends TranSlucentActivity implements SuperBaseAdapte
             if (data != null) {
                 if (data instanceof GoodsBean) {
                     GoodsBean bean = (GoodsBean) data;
-                    Intent localIntent = new Intent(FaveActivity.this, GoodsDetailActivity.class);
-                    localIntent.putExtra("data", bean.getId());
-                    startActivity(localIntent);
+                    Intent intent = new Intent(FaveActivity.this, GoodsDetailActivity.class);
+                    intent.putExtra("data", bean.getId());
+                    startActivity(intent);
                     CommonUtils.slideInFromRight(this);
                 }
             }

@@ -77,9 +77,9 @@ public class FindPasswordActivity extends TranSlucentActivity implements DataVie
                     return;
                 }
                 CommonUtils.hideKeyboard(this);
-                Map<String, String> resetMap = new HashMap<>();
-                resetMap.put("mobile", mobile);
-                presenter.resetPassword(resetMap);
+                Map<String, String> codeParams = new HashMap<>();
+                codeParams.put("mobile", mobile);
+                presenter.resetPassword(codeParams);
                 LoadingManager.getInstance().showLoading(this);
                 countDownTimer.start();
                 tvAuthCode.setEnabled(false);
@@ -106,11 +106,11 @@ public class FindPasswordActivity extends TranSlucentActivity implements DataVie
                 }
                 CommonUtils.hideKeyboard(this);
                 if (NetworkUtils.isNetworkConnected(this)) {
-                    Map<String, String> verifyMap = new HashMap<>();
-                    verifyMap.put("mobile", mobileStr);
-                    verifyMap.put("checkcode", authCode);
-                    verifyMap.put("password", CommonUtils.md5(password));
-                    presenter.sendVerifyCode(verifyMap, resetPasswordRequestCode);
+                    Map<String, String> resetParams = new HashMap<>();
+                    resetParams.put("mobile", mobileStr);
+                    resetParams.put("checkcode", authCode);
+                    resetParams.put("password", CommonUtils.md5(password));
+                    presenter.sendVerifyCode(resetParams, resetPasswordRequestCode);
                     LoadingManager.getInstance().showLoading(FindPasswordActivity.this);
                 }
                 break;
