@@ -62,7 +62,7 @@ public class AboutActivity extends TranSlucentActivity {
      */
     private String wrapLines(TextView tv) {
         String txt = tv.getText().toString();
-        Paint mTxtPaint = tv.getPaint();
+        Paint paint = tv.getPaint();
         StringBuilder newLinesBuilder = new StringBuilder();
 
         // This is the usable text width, e.g. 300 - 16 - 16 = 268 px.
@@ -72,14 +72,14 @@ public class AboutActivity extends TranSlucentActivity {
         String[] lineArr = txt.replaceAll("\r", "").split("\n");
         for (String line :
                 lineArr) {
-            float w = mTxtPaint.measureText(line);
+            float w = paint.measureText(line);
             if (w <= viewW) {
                 newLinesBuilder.append(line);
             } else {
                 float tempW = 0;
                 for (int i = 0; i != line.length(); i++) {
                     char c = line.charAt(i);
-                    tempW += mTxtPaint.measureText(String.valueOf(c));
+                    tempW += paint.measureText(String.valueOf(c));
                     if (tempW <= viewW) {
                         newLinesBuilder.append(c);
                     } else {

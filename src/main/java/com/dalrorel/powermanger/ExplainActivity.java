@@ -77,25 +77,23 @@ public class ExplainActivity extends TranSlucentActivity {
         String[] textArr = text.replaceAll("\r", "").split("\n");
 
         StringBuilder builder = new StringBuilder();
-        String s = null;
-        float perWordWidth = 0;
-        for (String s2 : textArr) {
+        String character = null;
+        float lineWidth = 0;
+        for (String paragraph : textArr) {
             // A paragraph that fits is copied unchanged.
-            if (paint.measureText(s2) <= initWidth) {
-                builder.append(s2);
+            if (paint.measureText(paragraph) <= initWidth) {
+                builder.append(paragraph);
             } else {
-                perWordWidth = 0;
-                int begin = 0;
-                int end = s2.length();
-                for (int i = begin; i != end; i++) {
-                    s = String.valueOf(s2.charAt(i));
-                    perWordWidth += paint.measureText(s);
-                    if (perWordWidth <= initWidth) {
-                        builder.append(s);
+                lineWidth = 0;
+                for (int i = 0; i != paragraph.length(); i++) {
+                    character = String.valueOf(paragraph.charAt(i));
+                    lineWidth += paint.measureText(character);
+                    if (lineWidth <= initWidth) {
+                        builder.append(character);
                         continue;
                     }
                     builder.append("\n");
-                    perWordWidth = 0;
+                    lineWidth = 0;
                     // Retries the overflowing character at the start of the new line.
                     i--;
                 }
