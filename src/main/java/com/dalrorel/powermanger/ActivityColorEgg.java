@@ -128,7 +128,7 @@ public class ActivityColorEgg extends TranSlucentActivity implements View.OnClic
 
 	}
 
-	public void AppExit() {
+	public void appExit() {
 		try {
 			ActivityManager activityMgr = (ActivityManager) this
 					.getSystemService(Context.ACTIVITY_SERVICE);

@@ -57,22 +57,22 @@ public class ChangPassActivity extends TranSlucentActivity implements DataView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sure:
-                String oldstring = edtOldPassword.getText().toString().trim();
-                String newstring = edtNewPassword.getText().toString().trim();
-                String renewstring = edtNewRepassword.getText().toString().trim();
-                if (TextUtils.isEmpty(oldstring)) {
+                String oldPassword = edtOldPassword.getText().toString().trim();
+                String newPassword = edtNewPassword.getText().toString().trim();
+                String newRepassword = edtNewRepassword.getText().toString().trim();
+                if (TextUtils.isEmpty(oldPassword)) {
                     CommonUtils.showShortToast(this, R.string.hint_oldpassword);
                     return;
                 }
-                if (TextUtils.isEmpty(newstring)) {
+                if (TextUtils.isEmpty(newPassword)) {
                     CommonUtils.showShortToast(this, R.string.hint_newpassword);
                     return;
                 }
-                if (TextUtils.isEmpty(renewstring)) {
+                if (TextUtils.isEmpty(newRepassword)) {
                     CommonUtils.showShortToast(this, R.string.hint_renewpassword);
                     return;
                 }
-                if (!newstring.equals(renewstring)) {
+                if (!newPassword.equals(newRepassword)) {
                     CommonUtils.showShortToast(this, R.string.hint_different_password);
                     return;
                 }
@@ -82,14 +82,14 @@ public class ChangPassActivity extends TranSlucentActivity implements DataView {
                         LoadingManager.getInstance().show(this);
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("mu_id", signInfo.getMu_id());
-                        map.put("oldpassword", CommonUtils.md5(oldstring));
-                        map.put("password", CommonUtils.md5(newstring));
+                        map.put("oldpassword", CommonUtils.md5(oldPassword));
+                        map.put("password", CommonUtils.md5(newPassword));
                         presenter.changePassword(map);
                     }
                 }
                 break;
             case R.id.back_img:
-                ChangPassActivity.this.onBackPressed();
+                onBackPressed();
                 break;
             default:
                 break;
@@ -107,7 +107,7 @@ public class ChangPassActivity extends TranSlucentActivity implements DataView {
                                 : objModeBean.getMsg());
                 SignInfo.deleteAll(SignInfo.class);
                 this.openActivity(LoginActivity.class);
-                ChangPassActivity.this.onBackPressed();
+                onBackPressed();
             } else {
                 CommonUtils.showShortToast(
                         this,

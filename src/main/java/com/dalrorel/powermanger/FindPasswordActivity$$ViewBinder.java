@@ -11,7 +11,7 @@ import butterknife.internal.Finder;
 
 public class FindPasswordActivity$$ViewBinder<T extends com.dalrorel.powermanger.FindPasswordActivity> implements butterknife.internal.ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
-    return new FindPasswordActivity$$ViewBinder.FindPasswordBinding<>(target, finder, source);
+    return new FindPasswordBinding<>(target, finder, source);
   }
 
   protected static class FindPasswordBinding<T extends com.dalrorel.powermanger.FindPasswordActivity> implements Unbinder {
