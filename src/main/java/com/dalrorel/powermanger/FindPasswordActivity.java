@@ -79,7 +79,7 @@ public class FindPasswordActivity extends TranSlucentActivity implements DataVie
                 CommonUtils.hideKeyboard(this);
                 Map<String, String> codeParams = new HashMap<>();
                 codeParams.put("mobile", mobile);
-                presenter.resetPassword(codeParams);
+                presenter.sendVerifyCode(codeParams);
                 LoadingManager.getInstance().showLoading(this);
                 countDownTimer.start();
                 tvAuthCode.setEnabled(false);
@@ -110,7 +110,7 @@ public class FindPasswordActivity extends TranSlucentActivity implements DataVie
                     resetParams.put("mobile", mobileStr);
                     resetParams.put("checkcode", authCode);
                     resetParams.put("password", CommonUtils.md5(password));
-                    presenter.sendVerifyCode(resetParams, resetPasswordRequestCode);
+                    presenter.resetPassword(resetParams, resetPasswordRequestCode);
                     LoadingManager.getInstance().showLoading(FindPasswordActivity.this);
                 }
                 break;

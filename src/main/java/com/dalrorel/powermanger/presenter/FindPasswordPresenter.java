@@ -21,8 +21,8 @@ public class FindPasswordPresenter implements Presenter<DataView> {
      * Concrete activity type; attachView throws ClassCastException for any other DataView.
      */
     private FindPasswordActivity activity;
-    private Call<ObjModeBean<String>> verifyCodeCall;
     private Call<ObjModeBean<String>> resetCall;
+    private Call<ObjModeBean<String>> verifyCodeCall;
 
     public FindPasswordPresenter(DataView view) {
         attachView(view);
@@ -45,18 +45,18 @@ public class FindPasswordPresenter implements Presenter<DataView> {
 
 
     /**
-     * 发送验证码请求
+     * 发送重置密码请求
      * @param maps 请求参数
      */
-    public void sendVerifyCode(Map<String, String> maps, final int requestCode) {
+    public void resetPassword(Map<String, String> maps, final int requestCode) {
         // The request carries the activity, the same fixed string every presenter here passes, and
         // the caller's parameters.
         Request<Map<String, String>> request = new Request<>(
                 activity, "7ac66c0f148de9519b8bd264312c4d64", maps);
-        // Kept in its own field so it does not overwrite resetCall.
-        verifyCodeCall = ServiceFactory.createService(ApiService.class)
+        // Kept in its own field so it does not overwrite verifyCodeCall.
+        resetCall = ServiceFactory.createService(ApiService.class)
                 .resetPassword(request);
-        verifyCodeCall.enqueue(new ApiCallback<ObjModeBean<String>>() {
+        resetCall.enqueue(new ApiCallback<ObjModeBean<String>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<String>> result) {
                 if (null != activity)
@@ -74,19 +74,19 @@ public class FindPasswordPresenter implements Presenter<DataView> {
     }
 
     /**
-     * 发送重置密码请求
+     * 发送验证码请求
      */
-    public void resetPassword(Map<String, String> maps) {
+    public void sendVerifyCode(Map<String, String> maps) {
         Request<Map<String, String>> request = new Request<>(
                 activity, "7ac66c0f148de9519b8bd264312c4d64", maps);
-        resetCall = ServiceFactory.createService(ApiService.class)
+        verifyCodeCall = ServiceFactory.createService(ApiService.class)
                 .sendRegistCode(request);
-        // Separate field from verifyCodeCall, so both requests can be pending at once.
-        resetCall.enqueue(new ApiCallback<ObjModeBean<String>>() {
+        // Separate field from resetCall, so both requests can be pending at once.
+        verifyCodeCall.enqueue(new ApiCallback<ObjModeBean<String>>() {
             @Override
             public void onSuccess(Response<ObjModeBean<String>> result) {
                 // Success goes to loadDataOKWithCode with the fixed code 1, not to showData as in
-                // sendVerifyCode.
+                // resetPassword.
                 if (null != activity)
                     activity.loadDataOKWithCode(1, result.body());
             }
