@@ -51,7 +51,7 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
 
       target.commonTitleText = finder.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
       View view = finder.findRequiredView(source, R.id.v_colloect, "field 'vColloect' and method 'onClick'");
-      target.vColloect = (ImageView) finder.castView(view, R.id.v_colloect, "field 'vColloect'");
+      target.vColloect = finder.castView(view, R.id.v_colloect, "field 'vColloect'");
       viewColloect = view;
       // DebouncingOnClickListener drops repeat clicks arriving before its reset runs, so a double
       // tap fires once.
@@ -61,10 +61,10 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
           target.onClick(p0);
         }
       });
-      View view1 = finder.findRequiredView(source, R.id.v_share, "field 'vShare' and method 'onClick'");
-      target.vShare = (ImageView) finder.castView(view1, R.id.v_share, "field 'vShare'");
-      viewShare = view1;
-      view1.setOnClickListener(new DebouncingOnClickListener() {
+      view = finder.findRequiredView(source, R.id.v_share, "field 'vShare' and method 'onClick'");
+      target.vShare = finder.castView(view, R.id.v_share, "field 'vShare'");
+      viewShare = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -74,20 +74,20 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
       target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
       target.tvDetail = finder.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
       target.tvAmount = finder.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-      View view2 = finder.findRequiredView(source, R.id.v_reduce, "field 'vReduce' and method 'onClick'");
-      target.vReduce = (ImageView) finder.castView(view2, R.id.v_reduce, "field 'vReduce'");
-      viewReduce = view2;
-      view2.setOnClickListener(new DebouncingOnClickListener() {
+      view = finder.findRequiredView(source, R.id.v_reduce, "field 'vReduce' and method 'onClick'");
+      target.vReduce = finder.castView(view, R.id.v_reduce, "field 'vReduce'");
+      viewReduce = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
       target.tvCount = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-      View view3 = finder.findRequiredView(source, R.id.v_add, "field 'vAdd' and method 'onClick'");
-      target.vAdd = (ImageView) finder.castView(view3, R.id.v_add, "field 'vAdd'");
-      viewAdd = view3;
-      view3.setOnClickListener(new DebouncingOnClickListener() {
+      view = finder.findRequiredView(source, R.id.v_add, "field 'vAdd' and method 'onClick'");
+      target.vAdd = finder.castView(view, R.id.v_add, "field 'vAdd'");
+      viewAdd = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -97,10 +97,10 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
       target.tvGoodsinfo = finder.findRequiredViewAsType(source, R.id.tv_goodsinfo, "field 'tvGoodsinfo'", TextView.class);
       target.svContent = finder.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", ScrollView.class);
       target.tvPayamount = finder.findRequiredViewAsType(source, R.id.tv_payamount, "field 'tvPayamount'", TextView.class);
-      View view4 = finder.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onClick'");
-      target.tvBuy = (TextView) finder.castView(view4, R.id.tv_buy, "field 'tvBuy'");
-      viewBuy = view4;
-      view4.setOnClickListener(new DebouncingOnClickListener() {
+      view = finder.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'onClick'");
+      target.tvBuy = finder.castView(view, R.id.tv_buy, "field 'tvBuy'");
+      viewBuy = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);

@@ -30,11 +30,11 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
     /**
      * The three clickable filter rows are kept so unbind can remove their listeners.
      */
-    private View view2131558735;
+    private View llBandView;
 
-    private View view2131558738;
+    private View llDateView;
 
-    private View view2131558732;
+    private View llYearView;
 
     protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
@@ -46,8 +46,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
       target.mTvBand = finder.findRequiredViewAsType(source, R.id.tv_band, "field 'mTvBand'", TextView.class);
       target.mIvPaystatus = finder.findRequiredViewAsType(source, R.id.iv_paystatus, "field 'mIvPaystatus'", ImageView.class);
       view = finder.findRequiredView(source, R.id.ll_band, "field 'mLlBand' and method 'onClick'");
-      target.mLlBand = (LinearLayout) finder.castView(view, R.id.ll_band, "field 'mLlBand'");
-      view2131558735 = view;
+      target.mLlBand = finder.castView(view, R.id.ll_band, "field 'mLlBand'");
+      llBandView = view;
       // Debouncing ignores clicks that arrive before the first one is handled, so one tap opens
       // one popup. All three rows call the same onClick, which switches on the view id.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
       target.mTvKilo = finder.findRequiredViewAsType(source, R.id.tv_kilo, "field 'mTvKilo'", TextView.class);
       target.mIvDate = finder.findRequiredViewAsType(source, R.id.iv_date, "field 'mIvDate'", ImageView.class);
       view = finder.findRequiredView(source, R.id.ll_date, "field 'mLlDate' and method 'onClick'");
-      target.mLlDate = (LinearLayout) finder.castView(view, R.id.ll_date, "field 'mLlDate'");
-      view2131558738 = view;
+      target.mLlDate = finder.castView(view, R.id.ll_date, "field 'mLlDate'");
+      llDateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
@@ -70,8 +70,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
       target.mTvYear = finder.findRequiredViewAsType(source, R.id.tv_year, "field 'mTvYear'", TextView.class);
       target.mIvYear = finder.findRequiredViewAsType(source, R.id.iv_year, "field 'mIvYear'", ImageView.class);
       view = finder.findRequiredView(source, R.id.ll_year, "field 'mLlYear' and method 'onClick'");
-      target.mLlYear = (LinearLayout) finder.castView(view, R.id.ll_year, "field 'mLlYear'");
-      view2131558732 = view;
+      target.mLlYear = finder.castView(view, R.id.ll_year, "field 'mLlYear'");
+      llYearView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
@@ -112,12 +112,12 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
       target.mRlEmpty = null;
       target.mActivityMain = null;
 
-      view2131558735.setOnClickListener(null);
-      view2131558735 = null;
-      view2131558738.setOnClickListener(null);
-      view2131558738 = null;
-      view2131558732.setOnClickListener(null);
-      view2131558732 = null;
+      llBandView.setOnClickListener(null);
+      llBandView = null;
+      llDateView.setOnClickListener(null);
+      llDateView = null;
+      llYearView.setOnClickListener(null);
+      llYearView = null;
 
       this.target = null;
     }

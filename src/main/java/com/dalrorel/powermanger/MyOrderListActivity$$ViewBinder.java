@@ -2,7 +2,6 @@ package com.dalrorel.powermanger;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -36,7 +35,7 @@ public class MyOrderListActivity$$ViewBinder<T extends MyOrderListActivity> impl
       // back_img is both a bound field and a click target, so one lookup serves both. castView
       // throws if the view is not an ImageView.
       view = finder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onClick'");
-      target.backImg = (ImageView) finder.castView(view, R.id.back_img, "field 'backImg'");
+      target.backImg = finder.castView(view, R.id.back_img, "field 'backImg'");
       backImgView = view;
       // The debouncing listener drops repeated taps before the first is handled, so finish runs
       // once.

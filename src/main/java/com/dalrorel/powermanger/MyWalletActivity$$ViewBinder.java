@@ -1,7 +1,6 @@
 package com.dalrorel.powermanger;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -41,7 +40,7 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
       // reassigned, so every view gets its own.
       View view;
       view = finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
-      target.tvSure = (TextView) finder.castView(view, R.id.tv_sure, "field 'tvSure'");
+      target.tvSure = finder.castView(view, R.id.tv_sure, "field 'tvSure'");
       tvSureView = view;
       // The debouncing listener drops repeated taps before the first is handled, so one tap opens
       // one screen.
@@ -52,7 +51,7 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
         }
       });
       view = finder.findRequiredView(source, R.id.tv_record, "field 'tvRecord' and method 'onClick'");
-      target.tvRecord = (TextView) finder.castView(view, R.id.tv_record, "field 'tvRecord'");
+      target.tvRecord = finder.castView(view, R.id.tv_record, "field 'tvRecord'");
       tvRecordView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -61,7 +60,7 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
         }
       });
       view = finder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onClick'");
-      target.backImg = (ImageView) finder.castView(view, R.id.back_img, "field 'backImg'");
+      target.backImg = finder.castView(view, R.id.back_img, "field 'backImg'");
       backImgView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -70,7 +69,7 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
         }
       });
       view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
-      target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+      target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
       tvRightView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(
