@@ -115,8 +115,7 @@ public class HomeFragment extends BaseFragment implements SuperBaseAdapter.OnIte
     private int page = 1;    //默认第一页
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment == null ? new HomeFragment() : fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -296,7 +295,7 @@ public class HomeFragment extends BaseFragment implements SuperBaseAdapter.OnIte
             map.put("drivekm", mTvKilo.getTag().toString());
             map.put("carage", mTvYear.getTag().toString());
             map.put("page", page + "");  //当前页
-            map.put("rows", pageSize + "");  //每页显示条数
+            map.put("rows", pageSize);  //每页显示条数
             presenter.loadHome(map);
         } else { // 条件不满足时结束刷新和加载
             mRcyView.completeRefresh();
@@ -402,13 +401,13 @@ public class HomeFragment extends BaseFragment implements SuperBaseAdapter.OnIte
 
 
     @Override
-    public void onItemClick(View view, Object obj, int position) {
+    public void onItemClick(View view, Object item, int position) {
         // Ignores a click whose position is beyond the current list.
         if (adapter != null && adapter.mData != null
-                && adapter.mData.size() > position && obj != null) {
-            if (obj instanceof GoodsBean) {
+                && adapter.mData.size() > position && item != null) {
+            if (item instanceof GoodsBean) {
                 // 从数据页面进入商品详情
-                GoodsBean goodsBean = (GoodsBean) obj;
+                GoodsBean goodsBean = (GoodsBean) item;
                 Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
                 intent.putExtra("data", goodsBean.getId());
                 startActivity(intent);
@@ -443,8 +442,8 @@ public class HomeFragment extends BaseFragment implements SuperBaseAdapter.OnIte
                 showFilterPopup(v, bandData, TYPE_BAND);
                 break;
             case R.id.ll_date:    //选择公里数
-                String[] dateData = getResources().getStringArray(R.array.kilo_title);
-                showFilterPopup(v, dateData, TYPE_KILO);
+                String[] kiloData = getResources().getStringArray(R.array.kilo_title);
+                showFilterPopup(v, kiloData, TYPE_KILO);
                 break;
             case R.id.ll_year:    //选择 年限
                 String[] yearData = getResources().getStringArray(R.array.year_title);

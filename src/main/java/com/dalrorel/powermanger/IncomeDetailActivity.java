@@ -73,14 +73,14 @@ public class IncomeDetailActivity extends TranSlucentActivity implements DataVie
 			loadDetail(true);
 		}
 
-		private void loadDetail(boolean moreTime) {
+		private void loadDetail(boolean showLoading) {
 			SignInfo info = DataSupport.findFirst(SignInfo.class);
 			if(info != null)
 			{
 				Map<String, String> parameters = new HashMap<String, String>();
 				parameters.put("mu_user_id", info.getMu_id());
 				parameters.put("ord_id", "" + orderId);
-				if(moreTime)
+				if(showLoading)
 				{
 					LoadingManager.getInstance().show(this);
 				}

@@ -18,7 +18,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.dalrorel.powermanger.base.TranSlucentActivity;
@@ -105,7 +104,7 @@ public class LocationMapActivity extends TranSlucentActivity {
 	{
 		LatLng ll = new LatLng(latitude,longitude);
 		MarkerOptions markerOptions = new MarkerOptions().position(ll).icon(markerIcon).zIndex(0).draggable(false).period(10);
-		Marker mMarkers = (Marker) baiduMap.addOverlay(markerOptions);
+		baiduMap.addOverlay(markerOptions);
 		MapStatus.Builder builder = new MapStatus.Builder();
 		builder.target(ll).zoom(17);
 		baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
