@@ -190,8 +190,8 @@ public class MakeOrderActivity extends TranSlucentActivity implements DataView {
                     } else {
                         CommonUtils.showShortToast(this, "暂无详细地址信息");
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
         }
@@ -199,8 +199,7 @@ public class MakeOrderActivity extends TranSlucentActivity implements DataView {
 
     private boolean isLoggedIn() {
         // Any stored SignInfo row counts as logged in.
-        SignInfo crachedInfo = DataSupport.findFirst(SignInfo.class);
-        return crachedInfo != null;
+        return DataSupport.findFirst(SignInfo.class) != null;
     }
 
     private void gotoLogin() {
