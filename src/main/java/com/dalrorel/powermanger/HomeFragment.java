@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment implements SuperBaseAdapter.OnIte
             }
         });
         SuperRecyclerView recyclerView =
-                (SuperRecyclerView) view.findViewById(R.id.rcy_sel);
+                view.findViewById(R.id.rcy_sel);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 OrientationHelper.VERTICAL, false));
         recyclerView.setRefreshEnabled(false); //禁用刷新
