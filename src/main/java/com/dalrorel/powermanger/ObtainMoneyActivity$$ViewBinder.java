@@ -44,31 +44,31 @@ public class ObtainMoneyActivity$$ViewBinder<T extends ObtainMoneyActivity> impl
       // The view is looked up once and used for both the field and the click listener. viewSure
       // keeps it so unbind can remove the listener.
       view = finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onClick'");
-      target.tvSure = (TextView) finder.castView(view, R.id.tv_sure, "field 'tvSure'");
+      target.tvSure = finder.castView(view, R.id.tv_sure, "field 'tvSure'");
       viewSure = view;
       // The debouncing listener ignores rapid repeat clicks, which limits duplicate submits from a
       // double tap.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
-      target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+      target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
       viewRight = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.back_img, "method 'onClick'");
       viewBack = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

@@ -33,12 +33,12 @@ public class OrderCancelDetailActivity$$ViewBinder<T extends OrderCancelDetailAc
       // back_img is both a field and a click target. It is looked up once, cast to ImageView for
       // mBackImg, and kept in viewBack so unbind can clear its listener.
       view = finder.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
-      target.mBackImg = (ImageView) finder.castView(view, R.id.back_img, "field 'mBackImg'");
+      target.mBackImg = finder.castView(view, R.id.back_img, "field 'mBackImg'");
       viewBack = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       // Every remaining lookup is required. If the layout is missing one of these ids, or the view

@@ -9,7 +9,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalrorel.powermanger.widget.EditTextWithDel;
 
 public class PersonalDataActivity$$ViewBinder<T extends PersonalDataActivity> implements ViewBinder<T> {
@@ -39,23 +38,23 @@ public class PersonalDataActivity$$ViewBinder<T extends PersonalDataActivity> im
       View view;
       target.commonTitleText = finder.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
       view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
-      target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+      target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
       tvRightView = view;
       // A debouncing listener drops rapid repeat clicks before they reach onClick.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.titleHead = finder.findRequiredViewAsType(source, R.id.title_head, "field 'titleHead'", RelativeLayout.class);
       view = finder.findRequiredView(source, R.id.sdv_pic, "field 'sdvPic' and method 'onClick'");
-      target.sdvPic = (SimpleDraweeView) finder.castView(view, R.id.sdv_pic, "field 'sdvPic'");
+      target.sdvPic = finder.castView(view, R.id.sdv_pic, "field 'sdvPic'");
       sdvPicView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.edtName = finder.findRequiredViewAsType(source, R.id.edt_name, "field 'edtName'", EditTextWithDel.class);
@@ -65,16 +64,16 @@ public class PersonalDataActivity$$ViewBinder<T extends PersonalDataActivity> im
       backImgView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.ll_update_portrait, "method 'onClick'");
       updatePortraitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

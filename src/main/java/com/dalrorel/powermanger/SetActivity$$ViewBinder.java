@@ -1,8 +1,6 @@
 package com.dalrorel.powermanger;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -39,50 +37,50 @@ public class SetActivity$$ViewBinder<T extends SetActivity> implements ViewBinde
 
       View view;
       view = finder.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onClick'");
-      target.backImg = (ImageView) finder.castView(view, R.id.back_img, "field 'backImg'");
+      target.backImg = finder.castView(view, R.id.back_img, "field 'backImg'");
       backImgView = view;
       // The debouncing listener drops a click that arrives just after another one has been
       // dispatched, which stops a double tap from starting a screen twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.commonTitleText = finder.findRequiredViewAsType(source, R.id.common_title_text, "field 'commonTitleText'", TextView.class);
       target.tvVesionCode = finder.findRequiredViewAsType(source, R.id.tv_vesion_code, "field 'tvVesionCode'", TextView.class);
       view = finder.findRequiredView(source, R.id.tv_about, "field 'tvAbout' and method 'onClick'");
-      target.tvAbout = (TextView) finder.castView(view, R.id.tv_about, "field 'tvAbout'");
+      target.tvAbout = finder.castView(view, R.id.tv_about, "field 'tvAbout'");
       tvAboutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onClick'");
-      target.btnLogout = (Button) finder.castView(view, R.id.btn_logout, "field 'btnLogout'");
+      target.btnLogout = finder.castView(view, R.id.btn_logout, "field 'btnLogout'");
       btnLogoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.tv_change_password, "method 'onClick'");
       changePasswordView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.ll_ver, "method 'onClick'");
       llVerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }
