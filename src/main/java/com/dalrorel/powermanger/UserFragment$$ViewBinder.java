@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class UserFragment$$ViewBinder<T extends UserFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
-    return new UserFragment$$ViewBinder.FragmentUnbinder<>(target, finder, source);
+    return new FragmentUnbinder<>(target, finder, source);
   }
 
   protected static class FragmentUnbinder<T extends UserFragment> implements Unbinder {

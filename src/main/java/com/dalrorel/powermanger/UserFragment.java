@@ -256,19 +256,18 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,D
 
 
     @Override
-    public void loadDataOKWithCode(int statuCode, ObjModeBean t) {
+    public void loadDataOKWithCode(int requestCode, ObjModeBean bean) {
 
     }
 
     @Override
-    public void showData(ObjModeBean t) {
+    public void showData(ObjModeBean result) {
         // An empty response leaves the current labels and the stored row untouched.
-        if (t == null || t.getData() == null) return;
-        PersonalBean bean=new PersonalBean();
+        if (result == null || result.getData() == null) return;
         try{
             // A payload that is not a PersonalBean fails the cast and is only logged, so nothing
             // is saved.
-            bean=(PersonalBean)t.getData();
+            PersonalBean bean=(PersonalBean)result.getData();
             if (signInfo==null){
                 signInfo=DataSupport.findFirst(SignInfo.class);
             }
@@ -297,8 +296,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener,D
         CommonUtils.showShortToast(getActivity(),message);
     }
     public static UserFragment newInstance(MainActivity mainActivity){
-        UserFragment manFrag = new UserFragment();
         // Returns a new fragment on every call; the activity argument is not kept.
-        return manFrag==null?new UserFragment():manFrag;
+        return new UserFragment();
     }
 }
