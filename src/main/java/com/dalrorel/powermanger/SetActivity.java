@@ -1,9 +1,8 @@
 package com.dalrorel.powermanger;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -50,7 +49,7 @@ public class SetActivity extends TranSlucentActivity implements DataView {
         setContentView(R.layout.set_activity_layout);
         ButterKnife.bind(this);
         commonTitleText.setText("设置");
-        tvVesionCode.setText(CommonUtils.getVersionNameQuietly((Context) this));
+        tvVesionCode.setText(CommonUtils.getVersionNameQuietly(this));
     }
 
     @Override
@@ -80,18 +79,18 @@ public class SetActivity extends TranSlucentActivity implements DataView {
                 startActivity(setIntent);
                 // finish() removes this screen from the back stack, so backing out of the password
                 // screen does not return here.
-                CommonUtils.slideInFromRight((Activity) context);
+                CommonUtils.slideInFromRight(this);
                 finish();
                 break;
             case R.id.ll_ver:
                 // When offline the tap does nothing: no message and no loading indicator.
                 if (NetworkUtils.isNetworkAvailable(this)) {//网络连接
-                    // 0 is PERMISSION_GRANTED. The update check runs here only when storage write
+                    // The update check runs here only when storage write
                     // access is already granted; otherwise only the permission request (code 26)
                     // is made.
                     if (ContextCompat.checkSelfPermission(SetActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            != 0) {
+                            != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(SetActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 26);
                     } else {
                         // The indicator is dismissed only in the update listener, so it stays up
@@ -104,7 +103,7 @@ public class SetActivity extends TranSlucentActivity implements DataView {
             case R.id.tv_about:
                 Intent aboutIntent = new Intent(context, AboutActivity.class);
                 startActivity(aboutIntent);
-                CommonUtils.slideInFromRight((Activity) context);
+                CommonUtils.slideInFromRight(this);
                 break;
             case R.id.btn_logout://退出登陆
                 confirmLogout();

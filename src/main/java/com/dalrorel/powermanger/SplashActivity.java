@@ -3,6 +3,7 @@ package com.dalrorel.powermanger;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -38,7 +39,7 @@ import org.litepal.crud.DataSupport;
 public class SplashActivity extends Activity implements DataView {
 
     private static final int SPLASH_DELAY_MS = 1000;
-    private final int stepOne = 1, stepTwo = 2;
+    private final int cityListRequest = 1, loginRequest = 2;
     private boolean backPressBlocked = false;
     /**
      * Each issued request adds 1 and each callback subtracts 1. With a saved account, granted
@@ -78,7 +79,7 @@ public class SplashActivity extends Activity implements DataView {
             //write external storage permission
             if (ContextCompat.checkSelfPermission(SplashActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    != 0) {
+                    != PackageManager.PERMISSION_GRANTED) {
                 // Request code 26. The update check, and its count, happen only when the
                 // permission is already granted.
                 ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 26);
@@ -118,8 +119,7 @@ public class SplashActivity extends Activity implements DataView {
     private void loadLevelData() {
         Map<String, String> map = new HashMap<>();
         map.put("level", "2");
-        // Flag 1 matches stepOne in loadDataOKWithCode.
-        dataLoader.loadCityList(1, map);
+        dataLoader.loadCityList(cityListRequest, map);
         pendingRequests++;
     }
 
@@ -129,8 +129,8 @@ public class SplashActivity extends Activity implements DataView {
             Map<String, String> map = new HashMap<>();
             map.put("mobile", signInfo.getMobile());
             map.put("password", signInfo.getPassword());
-            // Flag 2 matches stepTwo, where the reply updates the stored SignInfo.
-            dataLoader.requestInfo(2, map);
+            // The loginRequest reply updates the stored SignInfo.
+            dataLoader.requestInfo(loginRequest, map);
             pendingRequests++;
         }
     }
@@ -175,7 +175,7 @@ public class SplashActivity extends Activity implements DataView {
     }
 
     private void requestPhoneStatePermission() {
-        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 24. Entry is tried here only when READ_PHONE_STATE is already granted.
             ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 24);
         } else {
@@ -194,10 +194,9 @@ public class SplashActivity extends Activity implements DataView {
         // splash.
         if (objModeBean != null && objModeBean.getData() != null) {
             MyApplication.baseDateList = (BaseDateListBean) objModeBean.getData();
-            BaseDateListBean list = MyApplication.baseDateList;
-            String gson = new Gson().toJson(list);
-            LogUtil.getInstance().i("BaseData", gson);
-            SpUtils.putValue(this, "BaseData", gson);
+            String json = new Gson().toJson(MyApplication.baseDateList);
+            LogUtil.getInstance().i("BaseData", json);
+            SpUtils.putValue(this, "BaseData", json);
         }
         pendingRequests--;
         enterMainIfReady();
@@ -206,7 +205,7 @@ public class SplashActivity extends Activity implements DataView {
     @Override
     public void loadDataOKWithCode(int flag, com.dalrorel.powermanger.bean.ObjModeBean bean) {
         // City rows are only replaced on code "0". If the cast fails, the list stays empty.
-        if (flag == stepOne && bean != null && bean.getCode().equals("0")) {
+        if (flag == cityListRequest && bean != null && bean.getCode().equals("0")) {
             List<CityBean> cityBeanList = new ArrayList<>();
             try {
                 cityBeanList = (List<CityBean>) bean.getData();
@@ -218,7 +217,7 @@ public class SplashActivity extends Activity implements DataView {
             if (cityBeanList.size() > 0) CityBean.deleteAll(CityBean.class);
             DataSupport.saveAll(cityBeanList);
         }
-        if (flag == stepTwo && bean != null && bean.getData() != null) {
+        if (flag == loginRequest && bean != null && bean.getData() != null) {
             LoginBean loginBean = (LoginBean) bean.getData();
             // The row is read again when no saved account was found at start.
             if (signInfo == null) signInfo = SignInfo.findFirst(SignInfo.class);
