@@ -97,7 +97,7 @@ public class ObtainMoneyActivity extends TranSlucentActivity implements DataView
             famount = Float.parseFloat(amount);
         } catch (Exception e) {
             e.printStackTrace();
-            famount = 0L;
+            famount = 0f;
         }
         // Accepts only whole multiples of 100, starting at 100. For example, 300 passes, while
         // 250, 50 and 0 are rejected.
@@ -150,8 +150,7 @@ public class ObtainMoneyActivity extends TranSlucentActivity implements DataView
         LoadingManager.getInstance().dismiss();
         if(objModeBean != null && objModeBean.getData() != null){
             try {
-                BankBean bean = (BankBean) objModeBean.getData();
-                selectedBank = bean;
+                selectedBank = (BankBean) objModeBean.getData();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -1,6 +1,5 @@
 package com.dalrorel.powermanger;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,8 +76,6 @@ public class OrderNotUseDetailActivity extends TranSlucentActivity implements Da
     private OrderNotUseDetailPresenter presenter;
     private String orderId;
     private OrderDetailBean orderDetail;
-
-    private Context context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -209,7 +209,7 @@ public class PersonalDataActivity extends TranSlucentActivity implements ImageUp
     }
 
     @Override
-    public void loadDataOKWithCode(int relatedObject, ObjModeBean result) {
+    public void loadDataOKWithCode(int requestCode, ObjModeBean result) {
 
     }
 
@@ -236,7 +236,7 @@ public class PersonalDataActivity extends TranSlucentActivity implements ImageUp
     }
 
     @Override
-    public void loadDataFailureWithCode(int relatedObject, String message) {
+    public void loadDataFailureWithCode(int requestCode, String message) {
         LoadingManager.getInstance().dismissLoading();
         CommonUtils.showShortToast(this, message);
     }
@@ -284,8 +284,7 @@ public class PersonalDataActivity extends TranSlucentActivity implements ImageUp
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // Translucent black fills the full-screen window behind the sheet.
-            ColorDrawable dw = new ColorDrawable(0x66000000);
-            popupWindow.setBackgroundDrawable(dw);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
             // Focusable lets back dismiss the popup. Outside touches do not dismiss it, so Cancel
             // or a choice closes it.
             popupWindow.setFocusable(true);
