@@ -25,18 +25,18 @@ public class ShareAdapter extends SuperBaseAdapter<ShareItem> {
      * titleRes must be a real string id. An unmapped platform gives 0, and getString throws for 0.
      */
     @Override
-    protected void convert(BaseViewHolder container, ShareItem model, int position) {
-        container.setImageResource(R.id.item_img, model.iconRes);
-        container.setText(R.id.item_text, context.getString(model.titleRes));
+    protected void convert(BaseViewHolder holder, ShareItem item, int position) {
+        holder.setImageResource(R.id.item_img, item.iconRes);
+        holder.setText(R.id.item_text, context.getString(item.titleRes));
     }
 
     @Override
-    protected void convertExtra(BaseViewHolder container, ShareItem model, int position) {
+    protected void convertExtra(BaseViewHolder holder, ShareItem item, int position) {
 
     }
 
     @Override
-    protected int getItemViewLayoutId(int type, ShareItem model) {
+    protected int getItemViewLayoutId(int position, ShareItem item) {
         return R.layout.gv_item_social;
     }
 

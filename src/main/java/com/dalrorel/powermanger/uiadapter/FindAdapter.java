@@ -14,9 +14,9 @@ public class FindAdapter extends SuperBaseAdapter {
 
     private FindFragment fragment;
 
-    public FindAdapter(FindFragment context, List<FindBean> datas) {
-        super(context.getActivity(), datas);
-        this.fragment = context;
+    public FindAdapter(FindFragment fragment, List<FindBean> datas) {
+        super(fragment.getActivity(), datas);
+        this.fragment = fragment;
     }
 
     @Override

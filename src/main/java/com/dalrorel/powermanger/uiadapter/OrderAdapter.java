@@ -18,9 +18,9 @@ public class OrderAdapter extends SuperBaseAdapter {
 
     private OrderFragment fragment;
 
-    public OrderAdapter(OrderFragment context, List<OrderItemBean> datas) {
-        super(context.getContext(), datas);
-        this.fragment = context;
+    public OrderAdapter(OrderFragment fragment, List<OrderItemBean> datas) {
+        super(fragment.getContext(), datas);
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class SiftAdapter extends SuperBaseAdapter {
 
     private HomeFragment fragment;
 
-    public SiftAdapter(HomeFragment context, List<BaseDateBean> datas) {
-        super(context.getActivity(), datas);
-        this.fragment = context;
+    public SiftAdapter(HomeFragment fragment, List<BaseDateBean> datas) {
+        super(fragment.getActivity(), datas);
+        this.fragment = fragment;
     }
 
     @Override
