@@ -142,8 +142,7 @@ public class ObtainRecordActivity extends TranSlucentActivity implements SuperBa
             try {
                 // The data is passed to the adapter as a raw List. If it is not a List, the
                 // exception is swallowed and the previous rows stay.
-                List resultObj = (List) objModeBean.getData();
-                recordAdapter.setData(resultObj);
+                recordAdapter.setData((List) objModeBean.getData());
             } catch (Exception e) {
                 e.printStackTrace();
             }

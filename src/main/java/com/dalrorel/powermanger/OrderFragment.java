@@ -255,7 +255,7 @@ public class OrderFragment extends BaseFragment implements SuperBaseAdapter.OnIt
      */
     @Override
     public void onRefresh() {
-        currentPage = 1;
+        currentPage = firstPage;
         loadOrders(false);
     }
 
@@ -291,7 +291,7 @@ public class OrderFragment extends BaseFragment implements SuperBaseAdapter.OnIt
                 e.printStackTrace();
             }
             if (retMsg != null && retMsg.size() > 0) {
-                if (currentPage == 1) {
+                if (currentPage == firstPage) {
                     adapter.setData(retMsg);
                     if (retMsg.size() < pageSize) {
                         //设置显示了没有更多
@@ -302,7 +302,7 @@ public class OrderFragment extends BaseFragment implements SuperBaseAdapter.OnIt
                 }
                 currentPage++;
             } else {
-                if (currentPage == 1) {
+                if (currentPage == firstPage) {
                     //无数据，显示空提示界面
 
                     rlEmpty.setVisibility(View.VISIBLE);
