@@ -137,9 +137,9 @@ public class CityListAdapter extends BaseAdapter {
         boolean title = !(item instanceof CityBean);
         TextView tv = (TextView) convertView;
         if (tv == null) {
-            float d = context.getResources().getDisplayMetrics().density;
+            float density = context.getResources().getDisplayMetrics().density;
             tv = new TextView(context);
-            tv.setPadding((int) (16 * d), (int) ((title ? 4 : 12) * d), (int) (16 * d), (int) ((title ? 4 : 12) * d));
+            tv.setPadding((int) (16 * density), (int) ((title ? 4 : 12) * density), (int) (16 * density), (int) ((title ? 4 : 12) * density));
             tv.setTextSize(title ? 14 : 16);
             tv.setTextColor(title ? 0xFF666666 : 0xFF333333);
             if (title) {
