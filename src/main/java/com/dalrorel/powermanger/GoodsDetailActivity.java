@@ -280,8 +280,7 @@ public class GoodsDetailActivity extends TranSlucentActivity implements DataView
                 // Sends the BigDecimal total that updateTotalPrice stored in the tag, as its
                 // string form, e.g. "37.50".
                 intent.putExtra("amount", tvPayamount.getTag().toString());
-                // 1001 is the request code onActivityResult checks.
-                startActivityForResult(intent,1001);
+                startActivityForResult(intent,PayActivity.PAY_REQUEST_CODE);
                 CommonUtils.slideInFromRight(this);
             }else{
                 CommonUtils.showShortToast(this, "创建订单失败");
@@ -433,12 +432,12 @@ public class GoodsDetailActivity extends TranSlucentActivity implements DataView
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK with data is handled. pay_result 0 with a known order opens the result
         // page, any other value closes this page, and a cancelled result leaves it open.
-        if(requestCode == 1001) {
+        if(requestCode == PayActivity.PAY_REQUEST_CODE) {
             if(resultCode == RESULT_OK){
                 if(data != null){
                     //-1: 默认、未定义 0： 支付成功
                     int payResult = data.getIntExtra("pay_result", -1);
-                    if(payResult == 0 && createdOrder != null) {
+                    if(payResult == PayActivity.PAY_RESULT_CODE_SUCCESS && createdOrder != null) {
                         //跳转到结果页
                         Intent resultIntent = new Intent(this, PayResultActivity.class);
                         resultIntent.putExtra("OrderId", createdOrder.getOrid());

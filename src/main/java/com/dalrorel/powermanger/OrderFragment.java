@@ -400,7 +400,7 @@ public class OrderFragment extends BaseFragment implements SuperBaseAdapter.OnIt
             if (data != null) {
                 int result = data.getIntExtra("pay_result", -1);
 
-                if (result == 0) {
+                if (result == PayActivity.PAY_RESULT_CODE_SUCCESS) {
 
                     if (selectedOrder != null) {
                         Intent intent = new Intent(getActivity(), PayResultActivity.class);

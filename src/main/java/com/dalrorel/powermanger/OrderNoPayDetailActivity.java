@@ -226,7 +226,7 @@ public class OrderNoPayDetailActivity extends TranSlucentActivity implements Dat
             if (data != null) {
                 int result = data.getIntExtra("pay_result", -1);
 
-                if (result == 0) {
+                if (result == PayActivity.PAY_RESULT_CODE_SUCCESS) {
                     Intent intent = new Intent(this, PayResultActivity.class);
                     intent.putExtra("OrderId", orderId);
                     startActivity(intent);
