@@ -57,8 +57,8 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
       // tap fires once.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.v_share, "field 'vShare' and method 'onClick'");
@@ -66,8 +66,8 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
       viewShare = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.sdvPic = finder.findRequiredViewAsType(source, R.id.sdv_pic, "field 'sdvPic'", SimpleDraweeView.class);
@@ -79,8 +79,8 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
       viewReduce = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.tvCount = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
@@ -89,8 +89,8 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
       viewAdd = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.tvShareinfo = finder.findRequiredViewAsType(source, R.id.tv_shareinfo, "field 'tvShareinfo'", TextView.class);
@@ -102,8 +102,8 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
       viewBuy = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.llBuyer = finder.findRequiredViewAsType(source, R.id.ll_buyer, "field 'llBuyer'", LinearLayout.class);
@@ -114,8 +114,8 @@ public class GoodsDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger.
       (viewBack = finder.findRequiredView(source, R.id.back_img, "method 'onClick'"))
           .setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

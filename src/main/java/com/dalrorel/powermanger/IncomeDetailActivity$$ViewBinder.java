@@ -31,7 +31,7 @@ public class IncomeDetailActivity$$ViewBinder<T extends com.dalrorel.powermanger
       backImgView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onClick();
         }
       });

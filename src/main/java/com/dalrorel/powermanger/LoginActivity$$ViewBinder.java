@@ -38,8 +38,8 @@ public class LoginActivity$$ViewBinder<T extends com.dalrorel.powermanger.LoginA
       tvForgetView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
@@ -47,24 +47,24 @@ public class LoginActivity$$ViewBinder<T extends com.dalrorel.powermanger.LoginA
       btnLoginView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.tv_register, "method 'onClick'");
       tvRegisterView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.back_img, "method 'onClick'");
       backImgView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }
